@@ -1,0 +1,59 @@
+package com.cisco.cti.protocol;
+
+import java.lang.reflect.Field;
+
+/**
+ * Both constructors pass message ID 92 to the superclass. Keep them the same so an event carries
+ * one ID however it is built.
+ */
+public final class StopReceptionEvent extends DeviceEvent {
+
+    public int callCallManagerID;
+    public int callLegID;
+    public String mediaDeviceName;
+    public int mediaResourceId;
+    public int mediaConnectionMode;
+
+    public StopReceptionEvent() {
+        super(92);
+    }
+
+    public StopReceptionEvent(int aCallManagerID, int aDeviceID,
+        int aCallCallManagerID, int aCallLegID, String aMediaDeviceName,
+        int aMediaResourceId, int aMediaConnectionMode) {
+        super(92, aCallManagerID, aDeviceID);
+        this.callCallManagerID = aCallCallManagerID;
+        this.callLegID = aCallLegID;
+        this.mediaDeviceName = aMediaDeviceName;
+        this.mediaResourceId = aMediaResourceId;
+        this.mediaConnectionMode = aMediaConnectionMode;
+    }
+
+    /**
+     * Every instance returns the same array, computed once per class.
+     */
+    final Field[] getSerializableFields() {
+        return calculateSerializableFields;
+    }
+
+    /**
+     * Must stay above calculateSerializableFields. Static initializers run in text order, so a
+     * later cachedClass would still be null when the field list is computed.
+     */
+    static private Class cachedClass = classForName("com.cisco.cti.protocol.StopReceptionEvent");
+
+    /**
+     * Turns the checked ClassNotFoundException into an Error so the lookup can run inside a static
+     * field initializer.
+     */
+    static final private Class classForName(String name) {
+        try {
+            return Class.forName(name);
+        }
+        catch (ClassNotFoundException x) {
+            throw new NoClassDefFoundError(x.getMessage());
+        }
+    }
+
+    private static final Field[] calculateSerializableFields = calculateSerializableFields(cachedClass);
+}

@@ -1,0 +1,10 @@
+package com.cisco.jtapi;
+
+/**
+ * Abstract and package-private, so only classes in this package can extend it.
+ */
+abstract class CallEndingSituation extends Situation {
+
+    CallEndingSituation() {
+    }
+}

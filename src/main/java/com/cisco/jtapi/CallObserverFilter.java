@@ -1,0 +1,5 @@
+package com.cisco.jtapi;
+
+final class CallObserverFilter {
+
+}

@@ -1,0 +1,25 @@
+package com.cisco.jtapi;
+
+import javax.telephony.Connection;
+import javax.telephony.events.ConnConnectedEv;
+
+final class ConnConnectedEvImpl extends ConnEvImpl
+implements ConnConnectedEv
+{
+
+	ConnConnectedEvImpl( Connection connection,
+						 int eventCause,
+						 int status,
+						 int cti_call_cause_id)   {
+		super("ConnConnectedEv", connection, eventCause, status,
+		cti_call_cause_id);
+
+	}
+
+	/**
+	 * Fixed event ID for this type, distinct from the other Conn*EvImpl classes.
+	 */
+	public final int getID() {
+		return 105;
+	}
+}

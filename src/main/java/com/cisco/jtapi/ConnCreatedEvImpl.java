@@ -1,0 +1,24 @@
+package com.cisco.jtapi;
+
+import javax.telephony.Connection;
+import javax.telephony.events.ConnCreatedEv;
+
+final class ConnCreatedEvImpl extends ConnEvImpl
+implements ConnCreatedEv
+{
+
+	ConnCreatedEvImpl( Connection connection,
+					   int eventCause,
+					   int status,
+					   int cti_call_cause_id) {
+		super("ConnCreatedEv", connection, eventCause, status, cti_call_cause_id);
+
+	}
+
+	/**
+	 * Fixed event ID for this type, distinct from the other Conn*EvImpl classes.
+	 */
+	public final int getID() {
+		return 106;
+	}
+}

@@ -1,0 +1,24 @@
+package com.cisco.jtapi;
+
+import javax.telephony.Connection;
+import javax.telephony.events.ConnFailedEv;
+
+final class ConnFailedEvImpl extends ConnEvImpl
+	implements ConnFailedEv
+{
+
+	ConnFailedEvImpl(Connection connection,
+					 int eventCause,
+					 int status, int cti_call_cause_id){
+		super("ConnFailedEv", connection, eventCause, status, 
+			   cti_call_cause_id);
+
+	}
+
+	/**
+	 * Fixed event ID for this type, distinct from the other Conn*EvImpl classes.
+	 */
+	public final int getID(){
+		return 108;
+	}
+}

@@ -1,0 +1,75 @@
+package com.cisco.jtapi;
+
+import com.cisco.jtapi.extensions.CiscoJtapiException;
+
+import javax.telephony.ProviderUnavailableException;
+
+/**
+ * Adds a Cisco error code to the JTAPI exception. Constructors that take no errorCode leave it 0.
+ */
+public class ProviderUnavailableExceptionImpl extends ProviderUnavailableException implements CiscoJtapiException {
+    int errorCode;
+
+    public ProviderUnavailableExceptionImpl() {
+        errorCode = 0;
+    }
+
+    public ProviderUnavailableExceptionImpl(String msg) {
+        super(msg);
+        errorCode = 0;
+    }
+
+    public ProviderUnavailableExceptionImpl(String msg, int errorCode) {
+        super(msg);
+        this.errorCode = errorCode;
+    }
+
+    public ProviderUnavailableExceptionImpl(int id) {
+        super(id);
+        errorCode = 0;
+    }
+
+    public ProviderUnavailableExceptionImpl(int id, int errorCode) {
+        super(id);
+        this.errorCode = errorCode;
+    }
+
+    public ProviderUnavailableExceptionImpl(int id, String msg) {
+        super(id, msg);
+        errorCode = 0;
+    }
+
+    public ProviderUnavailableExceptionImpl(int id, String msg, int errorCode) {
+        super(id, msg);
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public final int getErrorCode() {
+        return errorCode;
+    }
+
+    /**
+     * The ec overloads decode whatever code is passed in. The no-argument forms decode this
+     * exception's own errorCode, which is 0 unless a constructor supplied one.
+     */
+    @Override
+    public final String getErrorName(int ec) {
+        return JTAPIDecoder.getErrorName(ec);
+    }
+
+    @Override
+    public final String getErrorName() {
+        return JTAPIDecoder.getErrorName(errorCode);
+    }
+
+    @Override
+    public final String getErrorDescription(int ec) {
+        return JTAPIDecoder.getErrorDescription(ec);
+    }
+
+    @Override
+    public final String getErrorDescription() {
+        return JTAPIDecoder.getErrorDescription(errorCode);
+    }
+}

@@ -1,0 +1,34 @@
+package com.cisco.services.CAPFClient.util;
+
+import java.util.Hashtable;
+
+public class CAPFMessageQueue {
+   
+    private int writeIndex = 0;
+    private int readIndex = 0;
+
+    private Hashtable items = new Hashtable();
+    private CAPFCondition condition = new CAPFCondition();
+
+    public final boolean isAvailable() {
+	if(writeIndex <= readIndex) 
+	    condition.waitTrue();
+	
+	if(writeIndex > readIndex)
+	    return true;
+	
+	return false;
+    }
+
+    public final synchronized void put(Object anItem) {
+	items.put(new Integer(writeIndex++), anItem);
+	condition.set();
+    }
+
+    public final synchronized Object get() {
+	if(isAvailable()) {
+	    return items.get(new Integer(readIndex++));
+	}
+	return null;
+    }
+}
