@@ -6,7 +6,7 @@ import com.cisco.cti.client.ICCNCall;
 import com.cisco.cti.client.ICCNLine;
 import com.cisco.cti.util.Condition;
 import com.cisco.cti.util.CountedCondition;
-import com.cisco.cti.util.LinkedList;
+import com.cisco.cti.util.ArrayList;
 import com.cisco.cti.util.VectorLight;
 import com.cisco.jtapi.extensions.CiscoCallID;
 import com.cisco.jtapi.extensions.CiscoConsultCall;
@@ -580,7 +580,7 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 	{
 		// The first event of the snapshot is marked as the start of a new meta event. An empty
 		// snapshot yields null, which the single-proxy deliverEvents ignores.
-		LinkedList tmpList = callManager.snapshotCall(metaID, eventByMC, cause, newTransition, callAffinitySnapshotMode);
+		ArrayList tmpList = callManager.snapshotCall(metaID, eventByMC, cause, newTransition, callAffinitySnapshotMode);
 		if (!tmpList.isEmpty())
 		{
 			EvImpl rootEvent = (EvImpl)tmpList.firstElement();

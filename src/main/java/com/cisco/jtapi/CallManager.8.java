@@ -1,6 +1,6 @@
 package com.cisco.jtapi;
 import com.cisco.cti.client.ICCNCall;
-import com.cisco.cti.util.LinkedList;
+import com.cisco.cti.util.ArrayList;
 import com.cisco.jtapi.extensions.CiscoAddress;
 
 import javax.telephony.Address;
@@ -354,10 +354,10 @@ final class CallManager
    * connection its created, state and extra event, then for each terminal connection its created
    * event and two further events. With no connections the list stays empty.
    */
-  final LinkedList snapshotCall(int snapshotCouple,int remainedSnapshotCouple,int receivedSnapshotCouple,int deviceSnapshotCouple,int connectionSnapshotCouple)
+  final ArrayList snapshotCall(int snapshotCouple,int remainedSnapshotCouple,int receivedSnapshotCouple,int deviceSnapshotCouple,int connectionSnapshotCouple)
   {
-    // Create a new LinkedList which will contain the snapshot events of the call
-    LinkedList epi = new LinkedList();
+    // Create a new ArrayList which will contain the snapshot events of the call
+    ArrayList epi = new ArrayList();
 
     Connection[] connection = this.call.getConnections();
 

@@ -180,6 +180,7 @@ public abstract class BaseTraceWriter implements TraceWriter
          while(it.isValid())
          {
             tempTraceLevels[i++] = ((Integer) it.get()).intValue();
+            it.advance();
          }
 
         return tempTraceLevels;

@@ -72,6 +72,7 @@ public final class ConsoleTraceWriter extends BaseTraceWriter
                 String s = "Tracing Message with severity: "+j;
                 System.out.println("Sending sev " + j+ " ...");
                 tr.println(s,j);
+                tr.flush();
             }
         }
         /* test trace writer when you are selecting sevirities*/
@@ -113,6 +114,7 @@ public final class ConsoleTraceWriter extends BaseTraceWriter
             String s = "Tracing Message with severity: "+j;
             System.out.println("Sending sev " + j+ " ...");
             tr.println(s,j);
+            tr.flush();
         }
     }
 }

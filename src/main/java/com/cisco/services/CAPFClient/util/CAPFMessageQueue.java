@@ -1,5 +1,7 @@
 package com.cisco.services.CAPFClient.util;
 
+import com.cisco.cti.util.Condition;
+
 import java.util.Hashtable;
 
 public class CAPFMessageQueue {
@@ -8,7 +10,7 @@ public class CAPFMessageQueue {
     private int readIndex = 0;
 
     private Hashtable items = new Hashtable();
-    private CAPFCondition condition = new CAPFCondition();
+    private Condition condition = new Condition();
 
     public final boolean isAvailable() {
 	if(writeIndex <= readIndex) 

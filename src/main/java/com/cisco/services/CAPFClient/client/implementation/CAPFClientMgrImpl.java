@@ -38,7 +38,7 @@ import com.cisco.services.CAPFClient.protocol.CAPFServerStatusEnquiryReq;
 import com.cisco.services.CAPFClient.protocol.CAPFServerStoreCertReq;
 import com.cisco.services.CAPFClient.protocol.CAPFVersionIE;
 import com.cisco.services.CAPFClient.protocol.UnknownMessageException;
-import com.cisco.services.CAPFClient.util.CAPFCondition;
+import com.cisco.cti.util.Condition;
 import com.cisco.services.CAPFClient.util.CAPFMessageQueue;
 import com.cisco.services.CAPFClient.util.CAPFToken;
 import com.cisco.services.CAPFClient.util.ThrowableHandler;
@@ -73,7 +73,7 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
     private CAPFReceiveThread receiveThread;
     private CAPFEventHandlerThread eventThread;
     private CAPFMessageOutputStream outputStream;
-    private CAPFCondition waitCondition;
+    private Condition waitCondition;
     private CAPFMessageQueue messageQueue = new CAPFMessageQueue();
     private CAPFServerEv eventListener;  //used to notify the client when a CAPF Event arrives
     private CAPFToken sessionToken = null;
@@ -106,7 +106,7 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
         capfServer = serverName;
         this.certificatePath = certificatePath;
 
-        waitCondition = new CAPFCondition();
+        waitCondition = new Condition();
 
         if(out.capfDebugTraceEnabled())
             out.capfDebugTrace(this + ".instatllCertificate: user=" + userName + 
@@ -255,7 +255,7 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
             socket.setNeedClientAuth(false);
             socket.setEnabledCipherSuites(enabledCipherSuites);
 
-            CAPFCondition localHandshakeCompletedEvent = new CAPFCondition();
+            Condition localHandshakeCompletedEvent = new Condition();
             TLSHandShakeThread tlsHandShakeThread = new TLSHandShakeThread(socket, localHandshakeCompletedEvent);
 
             tlsHandShakeThread.start();
@@ -443,10 +443,10 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
     public final void delayInstallCertificate( long delayTime)
     {
         retryPending = true;
-        CAPFCondition localEvent;
+        Condition localEvent;
         //close all sockets...
         sessionEnded(this);
-        localEvent = new CAPFCondition();
+        localEvent = new Condition();
 
         // local event, was put in wait to achieve the specific delayTime 
         if(localEvent.waitTrue(delayTime))
@@ -1119,12 +1119,12 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
     {
       
         final SSLSocket socket;
-        final CAPFCondition handshakeCondition;
+        final Condition handshakeCondition;
         boolean running;
         String threadName;
 
 
-        TLSHandShakeThread(SSLSocket socket, CAPFCondition handshakeCondition)
+        TLSHandShakeThread(SSLSocket socket, Condition handshakeCondition)
         {
             running = true;
             threadName = "TLSHandShakeThread";

@@ -1,4 +1,4 @@
-package com.cisco.services.CAPFClient.util;
+package com.cisco.cti.util;
 
 public abstract class Endian {
     public static final int swappedValue(int aValue) {

@@ -1,6 +1,6 @@
-package com.cisco.services.CAPFClient.util;
+package com.cisco.cti.util;
 
-public final class CAPFCondition {
+public final class Condition {
 
     static public int INITIAL_CAUSE = -1;
   

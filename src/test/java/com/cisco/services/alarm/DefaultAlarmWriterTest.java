@@ -1,0 +1,32 @@
+package com.cisco.services.alarm;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.jupiter.api.Test;
+
+class DefaultAlarmWriterTest {
+
+    @Test
+    void alarmsReachTheAlarmServiceAsXml() throws Exception {
+        try (ServerSocket service = new ServerSocket(1444, 1, InetAddress.getByName("127.0.0.1"))) {
+            service.setSoTimeout(10000);
+            DefaultAlarmWriter writer = new DefaultAlarmWriter(1444, "127.0.0.1", 25);
+            Alarm alarm = new DefaultAlarm("TEST_SS", "TEST", 6, writer);
+            ParameterList list = new ParameterList("Port", "20");
+            alarm.send("startup 1", list);
+            try (Socket connection = service.accept()) {
+                connection.setSoTimeout(10000);
+                String line = new BufferedReader(new InputStreamReader(connection.getInputStream())).readLine();
+                assertTrue(line.startsWith("<Avvid:Alarm xmlns:Avvid=\"Avvid\" Name=\"startup 1\" Fac=\"TEST_SS\" Subfac=\"TEST\" Sev=\"6\""), line);
+                assertTrue(line.endsWith("<ParamList><Param Name=\"Port\" Value=\"20\"></Param></ParamList></Avvid:Alarm>"), line);
+            }
+            writer.close();
+        }
+    }
+}
