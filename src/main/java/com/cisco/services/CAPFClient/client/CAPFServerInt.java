@@ -14,18 +14,18 @@ public interface CAPFServerInt
 	/**
 	 * Authentication Response is sent to IP phone in response of Authentication Event	
 	 * @param requestID Request ID associated with the specific request
+	 * @param version CAPF protocol version of the client
 	 * @param capfReason CAPF Reason Code of the response to be send by the server to Phone
-	 * @param authResStr Either Authentication String or Digital Sign
+	 * @param reasonInfo Reason in human readable string
 	 * @param deviceName Device Name of the phone
-	 * @param intialString Intial String, this string would be used to Key generation 
-	 * @param secondaryString , this string would be used to Key generation
+	 * @param authString Authentication String
 	 */
 	public void sendAuthRes(int requestID, 
+			byte version, 
 			byte capfReason, 
-			String authResStr, 
+			String reasonInfo, 
 			String deviceName, 
-			String intialString,
-			String secondaryString);
+			String authString);
 	
 	/**
 	 * Key Generation response will be sent to IP Phone in response of 

@@ -53,6 +53,7 @@ public abstract class CAPFMessageID {
 	static Class serverDeleteCertReqClass;
 	static Class clientDeleteCertResClass;
 	static Class serverEndSessionEvClass;
+	static Class serverRetryLaterEvClass;
 	static Class clientRequestInProgressClass;
 	static Class serverStatusEnquiryReqClass;
 	static Class clientStatusEnquiryResClass;
@@ -126,6 +127,10 @@ public abstract class CAPFMessageID {
 					? (serverEndSessionEvClass =
 						loadClass("com.cisco.services.CAPFClient.protocol.CAPFServerEndSessionEv"))
 					: serverEndSessionEvClass,
+				serverRetryLaterEvClass == null
+					? (serverRetryLaterEvClass =
+						loadClass("com.cisco.services.CAPFClient.protocol.CAPFServerRetryLaterEv"))
+					: serverRetryLaterEvClass,
                 clientRequestInProgressClass == null
 					? (clientRequestInProgressClass =
 						loadClass("com.cisco.services.CAPFClient.protocol.CAPFClientRequestInProgress"))

@@ -6,6 +6,11 @@ public class CAPFPublicKeyIE extends CAPFIE {
 
 	JSAFE_PublicKey publicKey = null;
 
+	/**
+	 * The key's bytes as read by setBytes.
+	 */
+	public byte[] keyData;
+
 	public CAPFPublicKeyIE() {
 		super(CAPFIEID.PUBLIC_KEY_IE_ID);
 	}
@@ -13,6 +18,11 @@ public class CAPFPublicKeyIE extends CAPFIE {
 	public CAPFPublicKeyIE(JSAFE_PublicKey publicKey, short length) {
 		super(CAPFIEID.PUBLIC_KEY_IE_ID, length);
 		this.publicKey = publicKey;
+	}
+
+	public final void setBytes(byte[] input, int start) {
+		super.setBytes(input, start);
+		keyData = getBody(input, start);
 	}
 
 	public final byte[] getBytes() {
