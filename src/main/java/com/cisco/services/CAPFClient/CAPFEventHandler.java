@@ -46,7 +46,7 @@ public class CAPFEventHandler implements CAPFServerEv {
 
     private String keyStoreName = "JtapiClientKeyStore";
 
-    private char[] keyStorePassword = "<KEYSTORE_PASSWORD>"
+    private char[] keyStorePassword = "CLIENT_KEYSTORE_PASSWORD"
             .toCharArray();
 
     private CAPFServerInt serverInt;
@@ -211,6 +211,9 @@ public class CAPFEventHandler implements CAPFServerEv {
             rsaEnc.clearSensitiveData();
 
             int decryptedDataLength = outLen + finalLen;
+            byte[] result = new byte[decryptedDataLength];
+            System.arraycopy(decryptedData, 0, result, 0, decryptedDataLength);
+            decryptedData = result;
 
             if (CAPFClientMgr.out.capfDebugTraceEnabled()) {
                 CAPFClientMgr.out.capfDebugTrace(this + ".decryptionEv: "
@@ -309,14 +312,14 @@ public class CAPFEventHandler implements CAPFServerEv {
         String instanceId1 = clientMgr.getInstanceID();
 
         String storePath = clientMgr.getCertificatePath();
-        String certName = keyStoreName;
+        String certName = keyStoreName + "-" + userName + "-" + instanceId1;
 
         KeyStore ks = null;
         try {
             String filePath = storePath + certName;
             FileInputStream fis = new FileInputStream(filePath);
             ks = KeyStore.getInstance("JKS");
-            ks.load(fis, "<FETCH_KEYSTORE_PASSWORD>".toCharArray());
+            ks.load(fis, keyStorePassword);
 
         }
 
@@ -396,7 +399,7 @@ public class CAPFEventHandler implements CAPFServerEv {
 
             serverInt.sendFetchCertRes(instanceId,
                 (byte) 3, message,
-                (byte) 1, null);
+                (byte) 1, new X509Certificate[0]);
         }
 
     }

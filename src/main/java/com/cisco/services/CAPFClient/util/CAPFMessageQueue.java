@@ -29,7 +29,11 @@ public class CAPFMessageQueue {
 
     public final synchronized Object get() {
 	if(isAvailable()) {
-	    return items.get(new Integer(readIndex++));
+	    Object item = items.get(new Integer(readIndex++));
+	    // the next isAvailable waits again once the queue is empty
+	    if(writeIndex <= readIndex)
+		condition.reset();
+	    return item;
 	}
 	return null;
     }

@@ -78,7 +78,7 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
     private CAPFServerEv eventListener;  //used to notify the client when a CAPF Event arrives
     private CAPFToken sessionToken = null;
     private String keyStoreName = "JtapiServerKeyStore";
-    private char[] keyStorePassword = "KEYSTORE_PASSWORD".toCharArray();
+    private char[] keyStorePassword = "SERVER_KEYSTORE_PASSWORD".toCharArray();
     private CAPFCertInstallStatusImpl installStatus = new CAPFCertInstallStatusImpl();
     private boolean retryPending = false; //to distinguish between client aborts and retry
 
@@ -239,11 +239,10 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
         {
             //CAPF SSL cipher names
             String[] enabledCipherSuites={ "TLS_RSA_WITH_AES_128_CBC_SHA", 
-                                             "TLS_DHE_RSA_WITH_AES_128_CBC_SHA",
-                                             "SSL_RSA_WITH_3DES_EDE_CBC_SHA"
+                                             "TLS_DHE_RSA_WITH_AES_128_CBC_SHA"
                                           }; 
             
-            String[] enabledProtocols={"TLSv1"};           
+            String[] enabledProtocols={"TLSv1.2"};           
 
             //create the SSL socket for CAPF communication
             socket = createSSLSocket(capfServer, capfPort);
@@ -318,6 +317,8 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
     public final void installCertificate()
                           throws java.lang.Exception
     {
+        waitCondition = new Condition();
+
         try
         {
             connect(); 
@@ -694,7 +695,7 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
         if(waitCondition != null)
             waitCondition.set();
 
-        if( sessionToken.take() )
+        if( sessionToken != null && sessionToken.take() )
         {
             if(receiveThread != null)
                 //don't alert on input stream closing
@@ -1105,6 +1106,9 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
                          out.capfDebugTrace(this + ".shutdown : shutting down..");
                      //stop running
                      running = false;
+                     //wake it from its wait on an empty queue
+                     if (this != Thread.currentThread())
+                         interrupt();
                 }
              }            
 

@@ -159,6 +159,11 @@ final class CAPFReceiveThread extends Thread
 						CAPFClientMgr.out.logException (e);
 					}
 				}
+				else
+				{
+					// paused until shutdown stops the loop
+					sleep(50);
+				}
 			}
 		}
 		catch (Throwable t)
