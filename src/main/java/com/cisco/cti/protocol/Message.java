@@ -36,7 +36,7 @@ public abstract class Message
    public final void write(MessageOutputStream out)
       throws SerializationException, IOException
    {
-      Serializer s = createSerializer();
+      ProtocolElement$Serializer s = createSerializer();
       int totalSize = HEADERSIZE + s.getHeaderSize() + s.getDataSize();
 
       byte[] buffer = out.getBuffer();
@@ -140,12 +140,14 @@ public abstract class Message
          Class messageClass = null;
          try
          {
-            messageClass = MessageID.messageClasses[messageID];
+            messageClass = MessageID.calculateSerializableFields[messageID];
          }
          catch (ArrayIndexOutOfBoundsException e)
          {
             throw new UnknownMessageException(messageID, buffer, bytesRead);
          }
+         if (messageClass == null)
+            throw new UnknownMessageException(messageID, buffer, bytesRead);
 
          Message message = null;
          try

@@ -19,7 +19,7 @@ final class ProtocolElement$Serializer$IntegerArrayParameter extends ProtocolEle
    }
 
    final int getDataSize() {
-      return this.bytes != null ? this.bytes.length * 4 : 0;
+      return this.bytes != null ? this.bytes.length : 0;
    }
 
    final void write(byte[] array, int headerOffset, int dataOffset) throws SerializationException {

@@ -532,6 +532,7 @@ public abstract class ProtocolElement implements Serializable {
                         int elementCount = Endian.fromSwappedArray(array, index);
                         index += 4;
                         if (fieldArrayType.equals(int.class)) {
+                           index += 4; // element size
                            if (valueLength == 0)
                               continue;
                            int[] value = new int[elementCount];
@@ -610,6 +611,25 @@ public abstract class ProtocolElement implements Serializable {
                            }
                            field.set(this, value);
                         } else if (
+                           fieldArrayType.equals(
+                              (clientCallHandleClass == null)
+                                 ? (clientCallHandleClass =
+                                    classForName("com.cisco.cti.protocol.ClientCallHandle"))
+                                 : clientCallHandleClass)) {
+                           int entrySize = Endian.fromSwappedArray(array, index);
+                           index += 4;
+                           if (valueLength == 0)
+                              continue;
+                           ClientCallHandle[] value = new ClientCallHandle[elementCount];
+                           for (int j = 0; j < elementCount; j++) {
+                              value[j] =
+                                 new ClientCallHandle(
+                                    Endian.fromSwappedArray(array, valueOffset),
+                                    Endian.fromSwappedArray(array, valueOffset + 4));
+                              valueOffset += entrySize;
+                           }
+                           field.set(this, value);
+                        } else if (
                            ((messageClass == null)
                               ? (messageClass =
                                  classForName("com.cisco.cti.protocol.Message"))
@@ -658,6 +678,14 @@ public abstract class ProtocolElement implements Serializable {
                      }
                   } else if (
                      fieldType.equals(
+                        (clientCallHandleClass == null)
+                           ? (clientCallHandleClass =
+                              classForName("com.cisco.cti.protocol.ClientCallHandle"))
+                           : clientCallHandleClass)) {
+                     // written inline: the two ids stand where offset and length would
+                     field.set(this, new ClientCallHandle(valueOffset, valueLength));
+                  } else if (
+                     fieldType.equals(
                         (stringClass == null)
                            ? (stringClass = classForName("java.lang.String"))
                            : stringClass)) {
@@ -671,12 +699,12 @@ public abstract class ProtocolElement implements Serializable {
                            ? (unicodeStringClass =
                               classForName("com.cisco.cti.protocol.UnicodeString"))
                            : unicodeStringClass)) {
-                     if (valueLength == 0)
-                        continue;
                      int count = Endian.fromSwappedArray(array, index);
                      index += 4;
                      int sizeofElement = Endian.fromSwappedArray(array, index);
                      index += 4;
+                     if (count == 0)
+                        continue;
                      field.set(
                         this,
                         readUnicodeString(

@@ -46,7 +46,7 @@ public final class StopReceptionEvent extends DeviceEvent {
      * Turns the checked ClassNotFoundException into an Error so the lookup can run inside a static
      * field initializer.
      */
-    static final private Class classForName(String name) {
+    static final Class classForName(String name) {
         try {
             return Class.forName(name);
         }

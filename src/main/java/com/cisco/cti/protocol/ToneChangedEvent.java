@@ -10,7 +10,7 @@ public final class ToneChangedEvent extends CallEvent {
      */
     static private Class cachedClass = classForName("com.cisco.cti.protocol.ToneChangedEvent");
 
-    static final private Class classForName(String name) {
+    static final Class classForName(String name) {
         try {
             return Class.forName(name);
         }

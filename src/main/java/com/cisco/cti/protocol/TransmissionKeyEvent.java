@@ -14,7 +14,7 @@ public final class TransmissionKeyEvent extends DeviceEvent {
      * Wraps the checked exception in an Error because static initializers cannot throw checked
      * exceptions.
      */
-    static final private Class classForName(String name) {
+    static final Class classForName(String name) {
         try {
             return Class.forName(name);
         }

@@ -6,7 +6,7 @@ public final class UnicodeString extends ProtocolElement {
 
     static private Class cachedClass = classForName("com.cisco.cti.protocol.UnicodeString");
 
-    static final private Class classForName(String name) {
+    static final Class classForName(String name) {
         try {
             return Class.forName(name);
         }
@@ -33,9 +33,9 @@ public final class UnicodeString extends ProtocolElement {
 
         // two bytes per character
         this.sizeofElement = 2;
-        // count is in UTF-16 chars, so the byte length is count * sizeofElement; for example "abc"
-        // gives 3 * 2 = 6. A null argument throws NullPointerException here.
-        this.count = t.length();
+        // count is in UTF-16 chars and includes the terminating NUL, which is not sent; for
+        // example "abc" gives 4. A null argument throws NullPointerException here.
+        this.count = t.length() + 1;
     }
 
     final Field[] getSerializableFields() {
