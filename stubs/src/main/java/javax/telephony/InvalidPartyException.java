@@ -1,0 +1,15 @@
+/* Stands in for the outside javax.telephony API; written from this code's callers. */
+package javax.telephony;
+
+public class InvalidPartyException extends Exception
+{
+	// Any int is taken as the type, unchecked and not kept: nothing reads it back.
+	public InvalidPartyException(int type)
+	{
+	}
+
+	public InvalidPartyException(int type, String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,9 @@
+/* Stands in for the outside javax.telephony API; written from this code's callers. */
+package javax.telephony.callcenter.events;
+
+import javax.telephony.callcenter.RouteAddress;
+
+public interface RouteCallbackEndedEvent extends RouteSessionEvent
+{
+	public RouteAddress getRouteAddress();
+}

@@ -1,0 +1,11 @@
+/* Stands in for the outside javax.telephony API; written from this code's callers. */
+package javax.telephony.callcontrol.events;
+
+import javax.telephony.events.ConnEv;
+
+public interface CallCtlConnDialingEv extends CallCtlCallEv, ConnEv
+{
+	public static final int ID = 204;
+
+	public String getDigits();
+}

@@ -1,0 +1,7 @@
+/* Stands in for the outside javax.telephony API; written from this code's callers. */
+package javax.telephony.events;
+
+public interface TermConnRingingEv extends TermConnEv
+{
+	public static final int ID = 119;
+}
