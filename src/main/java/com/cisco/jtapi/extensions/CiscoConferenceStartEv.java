@@ -1,0 +1,20 @@
+package com.cisco.jtapi.extensions;
+
+import javax.telephony.Address;
+import javax.telephony.Call;
+import javax.telephony.TerminalConnection;
+
+/**
+ * Informs the application that a conference starts.
+ */
+public interface CiscoConferenceStartEv extends CiscoCallEv
+{
+	public static final int ID = 1073754115;
+	public Call getConferencedCall();
+	public Call[] getConferencedCalls();
+	public Call getFinalCall();
+	public TerminalConnection getHeldConferenceController();
+	public TerminalConnection[] getHeldConferenceControllers();
+	public TerminalConnection getTalkingConferenceController();
+	public Address getConferenceControllerAddress();
+}
