@@ -11,7 +11,7 @@ import com.cisco.services.CAPFClient.client.CAPFClientMgr;
 import com.cisco.services.CAPFClient.util.BytePrinter;
 import com.cisco.services.CTLParser.CTLRecord;
 import com.cisco.services.CTLParser.SignedFile;
-import com.cisco.services.TFTPClient.TFTPClient;
+import org.apache.commons.net.tftp.TFTPClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
