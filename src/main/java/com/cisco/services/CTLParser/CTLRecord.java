@@ -274,6 +274,11 @@ public class CTLRecord {
 		default:
 		    {
 			 traceModule.errorTrace("CTLRecords.ReadRecord: Incorrect Tag found:"+tag);
+			 // skip the field, so that the next tag is read where it starts
+			 short length  = readShort(aStream);
+			 position += 2;
+			 aStream.skip(length);
+			 position += length;
 		    }
 		    break;
 		    
