@@ -138,7 +138,7 @@ public final class BargeManager {
                                                         eventCause);
        } else {
            // Without this call, only the final call hears of the change.
-           finalCall.callManager.handleFinalCallIdChanged(ccnCurrentCall, ccnAddr,
+           finalCall.callManager.remoteConnection(ccnCurrentCall, ccnAddr,
                                                           callInfo.getReason(),
                                                           callInfo, eventCause);
         }

@@ -368,7 +368,7 @@ final class ConferenceManager {
 
 	/**
 	 * Fills failedCalls with every consult call not in state 34, minus the calls that the
-	 * controller's device reports in calls; each reported call is driven through handleCallState.
+	 * controller's device reports in calls; each reported call is driven through reportCallEventWithCause.
 	 * failedCalls is null, not empty, when none remain.
 	 */
 	private final void processFailedCalls(AddressImpl devAddr, ICCNCall[] calls) {
@@ -389,8 +389,8 @@ final class ConferenceManager {
 					CallImpl c = callFactory.lookupCall(calls[k].getGlobalCallID());
 					if (c != null) {
 						failedCallsVec.removeElement(c);
-						JTAPICallInfo info = c.callManager.buildCallInfo(calls[k]);
-						c.callManager.handleCallState(
+						JTAPICallInfo info = c.callManager.createCallInfo(calls[k]);
+						c.callManager.reportCallEventWithCause(
 							calls[k], 1,
 								100,
 								devAddr,
@@ -566,7 +566,7 @@ final class ConferenceManager {
 			}
 
 			// the made up finalCall was never reported, clear the call
-			finalCall.callManager.clearCall(12);
+			finalCall.callManager.makeupCallsForReason(12);
 		}
 
 		connectionIds = null;

@@ -980,7 +980,7 @@ class IntraProviderAddress extends AddressImpl implements CallObservable {
 	/**
 	 * Runs only when no line is active or only address observers remain. For each line that
 	 * reports no calls, every connection of the whole address, not just that line's, is handed to
-	 * cleanupCall.
+	 * fireIdleCallState.
 	 */
 	final void updateCallConnections()
 	{
@@ -1003,7 +1003,7 @@ class IntraProviderAddress extends AddressImpl implements CallObservable {
 								CallImpl call1 = (CallImpl) conn.getCall();
 								call = conn.getCurrentCall();
 								if(call!=null)
-									call1.callManager.cleanupCall(call, this,0);
+									call1.callManager.fireIdleCallState(call, this,0);
 							}
 						}
 					}

@@ -268,7 +268,7 @@ public final class TransferManager
 
     /**
      * Acts only when the reporting address is the controller. Each listed CCN call whose call
-     * object is known is run through processCallState with the call info held by that call's
+     * object is known is run through reportCallEventWithCause with the call info held by that call's
      * manager. Null entries and unknown calls are skipped.
      */
     private final void clearControllerCalls(AddressImpl address, ICCNCall calls[])
@@ -281,8 +281,8 @@ public final class TransferManager
                     CallImpl call = callFactory.findCall(calls[i].getGlobalCallID());
                     if(call != null)
                     {
-                        JTAPICallInfo callInfo = call.callManager.getCallInfo(calls[i]);
-                        call.callManager.processCallState(calls[i], 1, 100, address, null, 2, callInfo);
+                        JTAPICallInfo callInfo = call.callManager.createCallInfo(calls[i]);
+                        call.callManager.reportCallEventWithCause(calls[i], 1, 100, address, null, 2, callInfo);
                         ProviderImpl.traceModule.debug((new StringBuffer()).append("TransferManager.processCallStateIdle: Clearing CCNCall ").append(calls[i]).toString());
                     }
                 }
@@ -425,7 +425,7 @@ public final class TransferManager
         {
             if(ProviderImpl.traceModule.isDebugEnabled())
                 ProviderImpl.traceModule.debug("TransferManager:sendTransferEndEvent  Clearing the finalCall as no GCIDChangedEv is  received");
-            finalCall.callManager.clearCall(12);
+            finalCall.callManager.makeupCallsForReason(12);
         }
         EventVector events = new EventVector();
         events.addElement(new CiscoTransferEndEvImpl(finalCall, 100, 129, consultCall, transferControllerTerminalConnections, transferControllerAddress, transferController, flag));
