@@ -51,7 +51,7 @@ final class ConnectionCapabilitiesImpl
 
 		if (address instanceof IntraProviderAddress) {    
 			if ( connection != null ) {
-				retValue = connection.isRedirectAllowed();
+				retValue = connection.canAnswer();
 			}else {
 				retValue = true;
 			}
