@@ -260,7 +260,7 @@ final class Call implements ICCNCall
 		// Request layout shared by every action: the new sequence number, then the line handle
 		// (callManagerID, callID), then this call's handle, then the arguments of the action. The
 		// response class is looked up once and then reused from the static field.
-		CallDialResponse response = (CallDialResponse) awaitResponse(sendRequest( new CallDialRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,         this.handle.callManagerID, this.handle.callID 
+		CallDialResponse response = (CallDialResponse) awaitResponse(sendRequest( new CallDialRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,         this.handle.callManagerID, this.handle.callID 
 							, number
            ) ), 
   dialResponseClass == null ? (dialResponseClass = loadClass("com.cisco.cti.protocol.CallDialResponse")) : dialResponseClass );
@@ -278,7 +278,7 @@ final class Call implements ICCNCall
 	public final void PlayTone( int tone )
 		throws CCNException
 	{
-		 CallPlayToneResponse response = (CallPlayToneResponse) awaitResponse(sendRequest( new CallPlayToneRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,         this.handle.callManagerID, this.handle.callID , tone 
+		 CallPlayToneResponse response = (CallPlayToneResponse) awaitResponse(sendRequest( new CallPlayToneRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,         this.handle.callManagerID, this.handle.callID , tone 
            ) ), 
   playToneResponseClass == null ? (playToneResponseClass = loadClass("com.cisco.cti.protocol.CallPlayToneResponse")) : playToneResponseClass );
 		return;	}
@@ -324,7 +324,7 @@ final class Call implements ICCNCall
 					}
 			}
 		// The digit codes and the duration go with the request.
-		CallPlayDtmfResponse response = (CallPlayDtmfResponse) awaitResponse(sendRequest( new CallPlayDtmfRequest (  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,         this.handle.callManagerID, this.handle.callID 
+		CallPlayDtmfResponse response = (CallPlayDtmfResponse) awaitResponse(sendRequest( new CallPlayDtmfRequest (  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,         this.handle.callManagerID, this.handle.callID 
 							, translation , duration
            ) ), 
   playDtmfResponseClass == null ? (playDtmfResponseClass = loadClass("com.cisco.cti.protocol.CallPlayDtmfResponse")) : playDtmfResponseClass);
@@ -339,7 +339,7 @@ final class Call implements ICCNCall
 	public final void Accept( String userText, int serviceIndicator )
 		throws CCNException
 	{
-		CallAcceptResponse response = (CallAcceptResponse) awaitResponse(sendRequest( new CallAcceptRequest( this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,         this.handle.callManagerID, this.handle.callID         , userText            , serviceIndicator
+		CallAcceptResponse response = (CallAcceptResponse) awaitResponse(sendRequest( new CallAcceptRequest( this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,         this.handle.callManagerID, this.handle.callID         , userText            , serviceIndicator
            ) ) , 
   acceptResponseClass == null ? (acceptResponseClass = loadClass("com.cisco.cti.protocol.CallAcceptResponse")) : acceptResponseClass);
 return;
@@ -360,7 +360,7 @@ return;
 			{
 				Endian.fromSwappedArray(userData,0);
 			}
-		CallAnswerResponse response = (CallAnswerResponse) awaitResponse(sendRequest( new CallAnswerRequest(     this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,         this.handle.callManagerID, this.handle.callID         , userText            , serviceIndicator
+		CallAnswerResponse response = (CallAnswerResponse) awaitResponse(sendRequest( new CallAnswerRequest(     this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,         this.handle.callManagerID, this.handle.callID         , userText            , serviceIndicator
            ) ), 
   answerResponseClass == null ? (answerResponseClass = loadClass("com.cisco.cti.protocol.CallAnswerResponse")) : answerResponseClass);
 		return;
@@ -373,7 +373,7 @@ return;
 	public final void Disconnect()
 		throws CCNException
 	{
-		CallDisconnectResponse response = (CallDisconnectResponse) awaitResponse(sendRequest( new CallDisconnectRequest(   this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,         this.handle.callManagerID, this.handle.callID 
+		CallDisconnectResponse response = (CallDisconnectResponse) awaitResponse(sendRequest( new CallDisconnectRequest(   this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,         this.handle.callManagerID, this.handle.callID 
            ) ), 
   disconnectResponseClass == null ? (disconnectResponseClass = loadClass("com.cisco.cti.protocol.CallDisconnectResponse")) : disconnectResponseClass);
 		return;
@@ -404,7 +404,7 @@ return;
 	public final ICCNCallInfo getInfo()
 		throws CCNException
 	{
-		CallGetInfoResponse response = (CallGetInfoResponse) awaitResponse(sendRequest( new CallGetInfoRequest(    this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,         this.handle.callManagerID, this.handle.callID 
+		CallGetInfoResponse response = (CallGetInfoResponse) awaitResponse(sendRequest( new CallGetInfoRequest(    this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,         this.handle.callManagerID, this.handle.callID 
            ) ), 
   getInfoResponseClass == null ? (getInfoResponseClass = loadClass("com.cisco.cti.protocol.CallGetInfoResponse")) : getInfoResponseClass);
 		// A successful reply refreshes the cached flags, origin and user data before the new
@@ -425,7 +425,7 @@ return;
 	public final void Hold()
 		throws CCNException
 	{
-		CallHoldResponse response = (CallHoldResponse) awaitResponse(sendRequest( new CallHoldRequest(     this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,        this.handle.callManagerID, this.handle.callID 
+		CallHoldResponse response = (CallHoldResponse) awaitResponse(sendRequest( new CallHoldRequest(     this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,        this.handle.callManagerID, this.handle.callID 
            )),
  holdResponseClass == null ? (holdResponseClass = loadClass("com.cisco.cti.protocol.CallHoldResponse")) : holdResponseClass);
 		return;
@@ -440,7 +440,7 @@ return;
 			{
 				Endian.fromSwappedArray(userData, 0);
 			}
-		CallRetrieveResponse response = (CallRetrieveResponse) awaitResponse(sendRequest( new CallRetrieveRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,        this.handle.callManagerID, this.handle.callID 
+		CallRetrieveResponse response = (CallRetrieveResponse) awaitResponse(sendRequest( new CallRetrieveRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,        this.handle.callManagerID, this.handle.callID 
            ) ), 
 		retrieveResponseClass == null ? (retrieveResponseClass = loadClass("com.cisco.cti.protocol.CallRetrieveResponse")) : retrieveResponseClass);					
 		return;
@@ -461,7 +461,7 @@ return;
 		
 		// The consultation call ID is dereferenced, so it must not be null. Only pUserData goes
 		// through the byte swap; userData is put into the request as given.
-		CallSetupConferenceResponse response = (CallSetupConferenceResponse) awaitResponse(sendRequest( new CallSetupConferenceRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,        this.handle.callManagerID, this.handle.callID, ConsultationGlobalCallID.callManagerID, ConsultationGlobalCallID.callID, destName, FirstName, userData
+		CallSetupConferenceResponse response = (CallSetupConferenceResponse) awaitResponse(sendRequest( new CallSetupConferenceRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,        this.handle.callManagerID, this.handle.callID, ConsultationGlobalCallID.callManagerID, ConsultationGlobalCallID.callID, destName, FirstName, userData
            ) ), 
 		setupConferenceResponseClass == null ? (setupConferenceResponseClass = loadClass("com.cisco.cti.protocol.CallSetupConferenceResponse")) : setupConferenceResponseClass);
 		return;
@@ -479,7 +479,7 @@ return;
 		// before any request is sent. Its handle field is read directly, so a closed other call
 		// contributes the empty handle's ids.
 		CallHandle otherCallHandle = ((Call)otherCall).handle;
-		CallCompleteConferenceResponse response = (CallCompleteConferenceResponse) awaitResponse(sendRequest( new CallCompleteConferenceRequest(     this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,        this.handle.callManagerID, this.handle.callID    ,otherCallHandle.callManagerID,otherCallHandle.callID  
+		CallCompleteConferenceResponse response = (CallCompleteConferenceResponse) awaitResponse(sendRequest( new CallCompleteConferenceRequest(     this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,        this.handle.callManagerID, this.handle.callID    ,otherCallHandle.callManagerID,otherCallHandle.callID  
            ) ), 
 		completeConferenceResponseClass == null ? (completeConferenceResponseClass = loadClass("com.cisco.cti.protocol.CallCompleteConferenceResponse")) : completeConferenceResponseClass);
 
@@ -499,7 +499,7 @@ return;
 			{
 				Endian.fromSwappedArray(pUserData, 0);
 			}
-		CallSetupTransferResponse response = (CallSetupTransferResponse) awaitResponse(sendRequest( new CallSetupTransferRequest(   this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,    this.handle.callManagerID, this.handle.callID,    ConsultationGlobalCallID.callManagerID, ConsultationGlobalCallID.callID,  destName,  FirstName, userData, bridgeOnAnswer 
+		CallSetupTransferResponse response = (CallSetupTransferResponse) awaitResponse(sendRequest( new CallSetupTransferRequest(   this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,    this.handle.callManagerID, this.handle.callID,    ConsultationGlobalCallID.callManagerID, ConsultationGlobalCallID.callID,  destName,  FirstName, userData, bridgeOnAnswer 
            ) ), 
 		  setupTransferResponseClass == null ? (setupTransferResponseClass = loadClass("com.cisco.cti.protocol.CallSetupTransferResponse")) : setupTransferResponseClass);
 		return;
@@ -517,7 +517,7 @@ return;
 		// Same precondition as CompleteConference: a non-null Call of this class. A closed other
 		// call sends the empty handle's ids.
 		CallHandle otherCallHandle = ((Call)otherCall).handle;
-		CallCompleteTransferResponse response = (CallCompleteTransferResponse) awaitResponse(sendRequest( new CallCompleteTransferRequest( this.provider.nextSequenceNumber(),   this.line.getHandle().callManagerID , this.line.getHandle().callID,   this.handle.callManagerID, this.handle.callID,    otherCallHandle.callManagerID,otherCallHandle.callID  
+		CallCompleteTransferResponse response = (CallCompleteTransferResponse) awaitResponse(sendRequest( new CallCompleteTransferRequest( this.provider.nextSequenceNumber(),   this.line.getHandle().callManagerId , this.line.getHandle().lineId,   this.handle.callManagerID, this.handle.callID,    otherCallHandle.callManagerID,otherCallHandle.callID  
            ) ), 
 		completeTransferResponseClass == null ? (completeTransferResponseClass = loadClass("com.cisco.cti.protocol.CallCompleteTransferResponse")) : completeTransferResponseClass);
 		return;
@@ -541,7 +541,7 @@ return;
 
     	ClientCallHandle otherCallClientHandle = new ClientCallHandle(otherCallHandle.callManagerID,otherCallHandle.callID);
 		
-		CallDirectTransferResponse response = (CallDirectTransferResponse) awaitResponse(sendRequest( new CallDirectTransferRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,   this.handle.callManagerID, this.handle.callID   , otherCallClientHandle 
+		CallDirectTransferResponse response = (CallDirectTransferResponse) awaitResponse(sendRequest( new CallDirectTransferRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,   this.handle.callManagerID, this.handle.callID   , otherCallClientHandle 
            ) ) , 
 		directTransferResponseClass == null ? (directTransferResponseClass = loadClass("com.cisco.cti.protocol.CallDirectTransferResponse")) : directTransferResponseClass);
 		return;
@@ -573,7 +573,7 @@ return;
 					}
 			}
 
-		CallJoinResponse response = (CallJoinResponse) awaitResponse(sendRequest( new CallJoinRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,   this.handle.callManagerID, this.handle.callID   , otherCallClientHandles 
+		CallJoinResponse response = (CallJoinResponse) awaitResponse(sendRequest( new CallJoinRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,   this.handle.callManagerID, this.handle.callID   , otherCallClientHandles 
            ) ), 
 		joinResponseClass == null ? (joinResponseClass = loadClass("com.cisco.cti.protocol.CallJoinResponse")) : joinResponseClass);
 		return;
@@ -595,7 +595,7 @@ return;
 		
 		
 		// otherGlobalCallID is dereferenced, so it must not be null.
-		CallBlindConferenceResponse response = (CallBlindConferenceResponse) awaitResponse(sendRequest( new CallBlindConferenceRequest(    this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,    this.handle.callManagerID, this.handle.callID,     otherGlobalCallID.callManagerID, otherGlobalCallID.callID,   destName, FirstName,destUserData 
+		CallBlindConferenceResponse response = (CallBlindConferenceResponse) awaitResponse(sendRequest( new CallBlindConferenceRequest(    this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,    this.handle.callManagerID, this.handle.callID,     otherGlobalCallID.callManagerID, otherGlobalCallID.callID,   destName, FirstName,destUserData 
            ) ),
 blindConferenceResponseClass == null ? (blindConferenceResponseClass = loadClass("com.cisco.cti.protocol.CallBlindConferenceResponse")) : blindConferenceResponseClass );
 		return;
@@ -628,7 +628,7 @@ blindConferenceResponseClass == null ? (blindConferenceResponseClass = loadClass
 		throws CCNException
 	{
 
-		CallRedirectResponse response = (CallRedirectResponse) awaitResponse(sendRequest( new CallRedirectRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID ,     this.handle.callManagerID, this.handle.callID  , destination
+		CallRedirectResponse response = (CallRedirectResponse) awaitResponse(sendRequest( new CallRedirectRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId ,     this.handle.callManagerID, this.handle.callID  , destination
                     , bypassFwd, type, had, userDisplayType, userText, userBrowserData, serviceIndicator, diversionNumber, diversionName
                 ) ) ,
                  redirectResponseClass == null ? (redirectResponseClass = loadClass("com.cisco.cti.protocol.CallRedirectResponse")) : redirectResponseClass );
@@ -646,7 +646,7 @@ blindConferenceResponseClass == null ? (blindConferenceResponseClass = loadClass
 
 		// Park always sends 0 and null for its last two request fields.
 		CallParkResponse response = (CallParkResponse) awaitResponse(sendRequest( new CallParkRequest( 
-		  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID ,     this.handle.callManagerID, this.handle.callID   ,0 ,        null      
+		  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId ,     this.handle.callManagerID, this.handle.callID   ,0 ,        null      
                 )          )
  ,                 parkResponseClass == null ? (parkResponseClass = loadClass("com.cisco.cti.protocol.CallParkResponse")) : parkResponseClass );
 		// The location where the call was parked, taken from the reply.
@@ -712,7 +712,7 @@ blindConferenceResponseClass == null ? (blindConferenceResponseClass = loadClass
 		{
 			// Sent without waiting for a reply. Once sent, nothing about the close is reported
 			// back to the caller.
-			sendRequestAsync( new CallCloseRequest( this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerID , this.line.getHandle().callID,       this.handle.callManagerID, this.handle.callID 
+			sendRequestAsync( new CallCloseRequest( this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,       this.handle.callManagerID, this.handle.callID 
            ) );
         }
         catch ( Throwable t )

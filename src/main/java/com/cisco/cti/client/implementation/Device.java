@@ -767,7 +767,7 @@ final class Device implements ICCNDevice {
 				for (Enumeration e = EnumerateLines(); e.hasMoreElements();) {
 					Line line = (Line) e.nextElement();
 					line.getHandle();
-					line.notifyClosed(reason);
+					line.closeLine(reason);
 				}
 				provider.removeDeviceFromMap(this, reason);
 			}
@@ -1302,19 +1302,19 @@ final class Device implements ICCNDevice {
 	}
 
 	private final void handleDeviceStateActive() {
-		com.cisco.cti.protocol.DeviceStateActiveEvent(this);
+		observer.DeviceStateActiveEvent(this);
 	}
 
 	private final void handleDeviceStateHeld() {
-		com.cisco.cti.protocol.DeviceStateHeldEvent(this);
+		observer.DeviceStateHeldEvent(this);
 	}
 
 	private final void handleDeviceStateAlerting() {
-		com.cisco.cti.protocol.DeviceStateAlertingEvent(this);
+		observer.DeviceStateAlertingEvent(this);
 	}
 
 	private final void handleDeviceStateIdle() {
-		com.cisco.cti.protocol.DeviceStateIdleEvent(this);
+		observer.DeviceStateIdleEvent(this);
 	}
 
 	/**

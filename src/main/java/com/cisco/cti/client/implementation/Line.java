@@ -463,7 +463,7 @@ final class Line implements ICCNLine, CallOwner {
      * released. Reason 257 is reported as out of service (state 0, listener kept); any other
      * reason is reported as closed (state 2, listener dropped).
      */
-    private final void closeLine(int reason)
+    final void closeLine(int reason)
     {
         if (handle != CLOSED_HANDLE)
         {
@@ -1272,7 +1272,7 @@ final class Line implements ICCNLine, CallOwner {
                                int unicodeControllerNamelocale,
                                String controllerPartition)
     {
-        com.cisco.cti.protocol.LineTransferStartedEvent(
+        listener.LineTransferStartedEvent(
             this,
             transactionID,
             displayTransactionInfo,
@@ -1293,7 +1293,7 @@ final class Line implements ICCNLine, CallOwner {
                                boolean bRemoteInUse,
                                ICCNCall[] idleCalls)
     {
-        com.cisco.cti.protocol.LineTransferEndedEvent(this,
+        listener.LineTransferEndedEvent(this,
                                  transactionID,
                                  bSuccess,
                                  bRemoteInUse,
@@ -1311,7 +1311,7 @@ final class Line implements ICCNLine, CallOwner {
                                   int unicodeControllerNamelocale,
                                   String controllerPartition)
     {
-        com.cisco.cti.protocol.LineConferenceStartedEvent(
+        listener.LineConferenceStartedEvent(
             this,
             transactionID,
             displayTransactionInfo,
@@ -1330,7 +1330,7 @@ final class Line implements ICCNLine, CallOwner {
                                boolean bRemoteInUse,
                                ICCNCall[] idleCalls)
     {
-        com.cisco.cti.protocol.LineConferenceEndedEvent(this,
+        listener.LineConferenceEndedEvent(this,
                                           transactionID,
                                           bSuccess,
                                           bRemoteInUse,
@@ -1348,7 +1348,7 @@ final class Line implements ICCNLine, CallOwner {
                                   int unicodeControllerNamelocale,
                                   String controllerPartition)
     {
-        com.cisco.cti.protocol.LineBargeStartedEvent(
+        listener.LineBargeStartedEvent(
             this,
             transactionID,
             controllerName,
@@ -1366,7 +1366,7 @@ final class Line implements ICCNLine, CallOwner {
                                 boolean bSuccess,
                                 boolean bRemoteInUse)
     {
-        com.cisco.cti.protocol.LineBargeEndedEvent(
+        listener.LineBargeEndedEvent(
             this,
             transactionID,
             bSuccess,
@@ -1384,7 +1384,7 @@ final class Line implements ICCNLine, CallOwner {
                                   int unicodeControllerNamelocale,
                                   String controllerPartition)
     {
-        com.cisco.cti.protocol.LineCBargeStartedEvent(
+        listener.LineCBargeStartedEvent(
             this,
             transactionID,
             controllerName,
@@ -1402,7 +1402,7 @@ final class Line implements ICCNLine, CallOwner {
                                 boolean bSuccess,
                                 boolean bRemoteInUse)
     {
-        com.cisco.cti.protocol.LineCBargeEndedEvent(
+        listener.LineCBargeEndedEvent(
             this,
             transactionID,
             bSuccess,
@@ -1415,7 +1415,7 @@ final class Line implements ICCNLine, CallOwner {
 
     private final void notifyExistingCallCompleted()
     {
-        com.cisco.cti.protocol.ExistingCallCompletedEvent(this);
+        listener.ExistingCallCompletedEvent(this);
     }
 
     /*--------------*/

@@ -19,9 +19,9 @@ class Provider$EventThread extends MessageThread {
     final int statisticsInterval;
 
     protected final boolean initialize() {
-        setPeriodicWakeupEnabled(Provider.getAddHandshakeCompletedListener(provider));
-        setPeriodicWakeupInterval(Provider.getAllowsRegistration(provider));
-        setCollectStatistics(Provider.getAltScript(provider));
+        setPeriodicWakeupEnabled(Provider.isWakeupEnabled(provider));
+        setPeriodicWakeupInterval(Provider.getWakeupInterval(provider));
+        setCollectStatistics(Provider.isQueueStatsEnabled(provider));
         // Statistics are reported every statisticsInterval units, set to 100 in the constructor.
         setStatisticsReportingInterval(statisticsInterval);
         setBatchMessages(true);
@@ -29,13 +29,13 @@ class Provider$EventThread extends MessageThread {
     }
 
     /**
-     * The argument is the maximum queue depth seen. At or above Provider.getAppend(provider), a
+     * The argument is the maximum queue depth seen. At or above the queue size threshold, a
      * warning alarm is raised as well as the trace.
      */
     protected final void statisticsGathered(int i) {
         if (provider.traceModule.ctiImplDebugTraceEnabled())
             provider.traceModule.ctiImplDebugTrace((new StringBuffer()).append(this).append(" event queue statistics:").append(" max queue depth: ").append(i).toString());
-        if (i >= Provider.getAppend(provider))
+        if (i >= Provider.getQueueSizeThreshold(provider))
             provider.traceModule.sendWarningAlarm(Provider.getDeviceRegisteredName(provider), Provider.getDeviceTypeName(provider), (new StringBuffer()).append("max queue depth: ").append(i).toString());
     }
 
@@ -50,9 +50,9 @@ class Provider$EventThread extends MessageThread {
 			CallEvent callEvent = (CallEvent) message;
 			Call call = provider.createCall(callEvent.callCallManagerID,callEvent.callLegID,callEvent.lineID);
 			if (call != null) {
-				// When getMonitorCallParkDNs is true, any Throwable from a handler is logged and
+				// When isCallbackGuardEnabled is true, any Throwable from a handler is logged and
 				// the thread goes on. Otherwise it propagates out of messageReceived.
-				if (Provider.getMonitorCallParkDNs(provider)) {
+				if (Provider.isCallbackGuardEnabled(provider)) {
 					try {
 						call.handleEvent(callEvent);
 					} catch (Throwable t) {
@@ -89,11 +89,11 @@ class Provider$EventThread extends MessageThread {
             } else {
                 LineHandle linehandle = 
 					new LineHandle(lineEvent.lineCallManagerID, lineEvent.lineID);
-                // Lines are looked up in the map from Provider.getReOpenMap. An unknown handle is
+                // Lines are looked up in the map from Provider.getLineMap. An unknown handle is
                 // traced and the event is discarded.
-                Line line = Provider.getReOpenMap(provider).getLine(linehandle);
+                Line line = Provider.getLineMap(provider).getLine(linehandle);
                 if (line != null) {
-                    if (Provider.getMonitorCallParkDNs(provider)) {
+                    if (Provider.isCallbackGuardEnabled(provider)) {
                         try {
                             line.dispatchEvent(lineEvent);
                         } catch (Throwable throwable) {
@@ -109,11 +109,11 @@ class Provider$EventThread extends MessageThread {
             DeviceEvent deviceevent = (DeviceEvent)message;
             DeviceHandle devicehandle = 
 				new DeviceHandle(deviceevent.deviceCallManagerID, deviceevent.deviceID);
-            // Devices are looked up in the map from Provider.getProviderOutOfServiceMap. An
+            // Devices are looked up in the map from Provider.getDeviceMap. An
             // unknown handle is traced and the event is discarded.
-            Device device = Provider.getProviderOutOfServiceMap(provider).getDevice(devicehandle);
+            Device device = Provider.getDeviceMap(provider).getDeviceByHandle(devicehandle);
             if (device != null) {
-				if (Provider.getMonitorCallParkDNs(provider)) {
+				if (Provider.isCallbackGuardEnabled(provider)) {
 					try {
 						device.dispatchEvent(deviceevent);
 					} catch (Throwable t) {
@@ -129,7 +129,7 @@ class Provider$EventThread extends MessageThread {
 			}
         } else if (message instanceof ProviderEvent) {
             ProviderEvent providerevent = (ProviderEvent)message;
-            if (Provider.getMonitorCallParkDNs(provider)) {
+            if (Provider.isCallbackGuardEnabled(provider)) {
                 try {
                     provider.handleProviderEvent(providerevent);
                 } catch (Throwable throwable) {

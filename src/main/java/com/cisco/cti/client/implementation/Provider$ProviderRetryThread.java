@@ -40,7 +40,7 @@ final class Provider$ProviderRetryThread extends Thread {
                     if (-1932787632 == i || -1932787616 == i || -1932787617 == i) {
                         stopRetrying();
                         notifyProviderClosed(i);
-                        provider.traceModule.sendInfoAlarm(Provider.getDeviceInfoName(provider), Provider.getDeviceTypeName(provider), (new StringBuffer()).append(Provider.getCanOpen(provider)).append("invalid credentials or incompatible Cisco JTAPI version").toString());
+                        provider.traceModule.sendInfoAlarm(Provider.getDeviceInfoName(provider), Provider.getDeviceTypeName(provider), (new StringBuffer()).append(Provider.getAppInfo(provider)).append("invalid credentials or incompatible Cisco JTAPI version").toString());
                         shutdown();
                     } else {
                         if (provider.traceModule.miscDebugTraceEnabled())
@@ -97,7 +97,7 @@ final class Provider$ProviderRetryThread extends Thread {
             j = 101;
         else if (-1932787617 == i)
             j = 100;
-        Provider.getProviderInServiceEvents(provider).ProviderClosed(j);
+        Provider.getProviderEvents(provider).ProviderClosed(j);
     }
 
     Provider$ProviderRetryThread(Provider provider, int i) {

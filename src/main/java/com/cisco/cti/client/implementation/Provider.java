@@ -2598,12 +2598,12 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
     }
 
     /**
-     * Adds the device to the device map under its handle.
-     * @param device The device to add.
+     * Records the open handle of the device, so that its events reach it.
+     * @param device The device opened.
      */
     final void unregisterDevice(Device device)
     {
-        deviceMap.addDevice(device, device.getHandle());
+        deviceMap.openDevice(device, device.getHandle());
     }
 
     /**
