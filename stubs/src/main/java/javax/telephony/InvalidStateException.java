@@ -3,7 +3,8 @@ package javax.telephony;
 
 public class InvalidStateException extends Exception
 {
-	// Object kinds; the code passes 2, 3 and 4 as literals beside these two.
+	// Object kinds; the code passes 2, 3 and 4 as literals beside these three.
+	public static final int PROVIDER_OBJECT = 0;
 	public static final int CALL_OBJECT = 1;
 	public static final int TERMINAL_CONNECTION_OBJECT = 5;
 

@@ -8,6 +8,7 @@ import java.util.Enumeration;
  */
 public interface ICCNDevice {
 
+	public String getName();
 	public int getType();
 	public int getProtocol();
 	public String getAltScript();

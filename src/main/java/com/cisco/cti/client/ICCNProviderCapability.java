@@ -5,4 +5,15 @@ package com.cisco.cti.client;
  * <code>ICCNProviderEvents.providerCapabilityChanged</code>.
  */
 public interface ICCNProviderCapability {
+
+	public boolean getControlsAnyDevice();
+	public boolean getMonitorParkDNs();
+	public boolean getModifyCallingParty();
+
+	/**
+	 * Which of the three changed since the last report.
+	 */
+	public boolean hasCanControlAnyDeviceChanged();
+	public boolean hasCanMonitorParkDNChanged();
+	public boolean hasCanModifyCGPNChanged();
 }
