@@ -952,10 +952,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
                 {
                     throw (new OutOfServiceException());
                 }
-                else
-                {
-                    throw (new CCNException(failureResponse.result, failureResponse.description));
-                }
+                throw (new CCNException(failureResponse.result, failureResponse.description));
             }
             else
             {
@@ -965,6 +962,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
                         toString() + " receiveResponse: expected response of type " + responseClassRequired.getName() + ", got response "
                         + response);
                 }
+                throw (new CCNException(-559038737, "expected " + responseClassRequired.getName() + ", got " + response));
             }
         }
 

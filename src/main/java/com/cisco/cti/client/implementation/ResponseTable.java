@@ -103,7 +103,7 @@ final class ResponseTable {
                     if (info.response == null) {
                         // Delivering to a non-awaitable entry removes it from the table; an
                         // awaitable one gets the failure stored and its waiter woken.
-                        deliverResponse(new FailureResponse(key.intValue(), -1914896383, "stream termination"));
+                        deliverResponse(new FailureResponse(-1914896383, key.intValue(), "stream termination"));
                     }
                 }
             }
