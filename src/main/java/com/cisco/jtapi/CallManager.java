@@ -2261,7 +2261,7 @@ final class CallManager {
         connectionimpl = getOrCreateConnection(ccncall, addressimpl, s, g1, c1, 0, 16, true, flag3, flag4);
 
         ConnectionIDImpl connectionID = this.call.getTransferControllerId();
-        ProviderImpl.traceModule.log("::: ParkedParty ConnectionID Retreival = " + connectionID);
+        ProviderImpl.traceModule.debug("::: ParkedParty ConnectionID Retreival = " + connectionID);
         // Without a transfer controller id the new connection keeps whatever id it was created
         // with.
         if (connectionID != null) {

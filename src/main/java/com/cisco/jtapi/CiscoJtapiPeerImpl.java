@@ -44,9 +44,12 @@ public class CiscoJtapiPeerImpl extends ObjectContainerImpl implements CiscoJtap
         // steps is fixed by their inputs and must not change.
         if (jtapiProperties == null)
             jtapiProperties = new JTAPIProperties();
-        // Built from the properties, so it must come after the line above.
-        if (traceModule == null)
+        // Built from the properties, so it must come after the line above. Applying them sets
+        // the trace levels and creates the writers and the alarm manager.
+        if (traceModule == null) {
             traceModule = new TraceModuleImpl("JTAPI", jtapiProperties);
+            traceModule.applyProperties(jtapiProperties);
+        }
         // Built from the trace module's writer manager and alarm manager, so it must come after
         // the trace module.
         if (ctiTraceModule == null)

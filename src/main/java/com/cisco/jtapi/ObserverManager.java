@@ -86,7 +86,7 @@ final class ObserverManager
             } else
             {
                 // An unknown observer is logged as a warning and otherwise ignored.
-                ProviderImpl.traceModule.warn("ObserverManager.removeObserverProxy(): unknown observer " + observer);
+                ProviderImpl.traceModule.warning("ObserverManager.removeObserverProxy(): unknown observer " + observer);
             }
         }
     }
@@ -104,7 +104,7 @@ final class ObserverManager
                 observerProxies.remove(observer);
             } else
             {
-                ProviderImpl.traceModule.warn("ObserverManager.removeObserverProxy(): unknown observer " + observer);
+                ProviderImpl.traceModule.warning("ObserverManager.removeObserverProxy(): unknown observer " + observer);
             }
         }
     }

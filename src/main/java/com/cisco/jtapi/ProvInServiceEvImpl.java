@@ -10,7 +10,7 @@ final class ProvInServiceEvImpl extends ProvEvImpl implements ProvInServiceEv {
 		// The verbose check runs once here, so later trace settings do not change whether the text
 		// carries the provider ID.
 		super(
-			ProviderImpl.traceModule.isVerbose()
+			ProviderImpl.traceModule.isVerboseEnabled()
 				? "(" + pProvider.getProviderID() + ") ProvInServiceEv"
 				: "ProvInServiceEv",
 			pProvider);

@@ -64,7 +64,7 @@ final class RouteAddressCallObserver extends AddressCallObserver {
     public final void callClosed(ICCNCall cc, int cause) {
         CallManager cm = getCallManager(cc);
         if (cm == null) {
-            ProviderImpl.traceModule.traceError("RouteAddressCallObserver.callClosed(): CallManager not found");
+            ProviderImpl.traceModule.errorTrace("RouteAddressCallObserver.callClosed(): CallManager not found");
             return;
         }
         // The idle state is fired before the session learns that the call cleared.
@@ -81,8 +81,8 @@ final class RouteAddressCallObserver extends AddressCallObserver {
         }
         // With no RouteCallback registered on the address, no session is created.
         if (callbacks == null) {
-            if (ProviderImpl.traceModule.isTraceInfo())
-                ProviderImpl.traceModule.traceInfo((new StringBuffer()).append(this)
+            if (ProviderImpl.traceModule.isInfoEnabled())
+                ProviderImpl.traceModule.info((new StringBuffer()).append(this)
                         .append(": no callback registered for Routing").toString());
             return;
         }

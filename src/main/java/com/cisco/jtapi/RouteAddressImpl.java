@@ -63,7 +63,7 @@ final class RouteAddressImpl extends IntraProviderAddress implements RouteAddres
                     throw new ResourceUnavailableExceptionImpl(2);
                 }
             }
-            provider.traceModule.traceInfo("External RouteCallback added");
+            provider.traceModule.info("External RouteCallback added");
             // Failures while opening lines or enabling events are swallowed. Registration still
             // succeeds once the callback is stored.
             try {
@@ -96,9 +96,9 @@ final class RouteAddressImpl extends IntraProviderAddress implements RouteAddres
         if (cb != null) {
             synchronized (elements) {
                 elements.removeElement(cb);
-                provider.traceModule.traceInfo("External RouteCallback removed");
+                provider.traceModule.info("External RouteCallback removed");
                 if (elements.size() == 0)
-                    provider.traceModule.traceInfo("Internal RouteCallObserver removed");
+                    provider.traceModule.info("Internal RouteCallObserver removed");
             }
         }
         // Runs after the elements lock has been released.

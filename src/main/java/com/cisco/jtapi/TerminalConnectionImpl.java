@@ -467,7 +467,7 @@ final class TerminalConnectionImpl
 		if (!ccnCalls.contains(cc))
 		{
 			ccnCalls.addElement(cc);
-			ProviderImpl.traceModule.log(
+			ProviderImpl.traceModule.debug(
 				"Adding CCNCall " + cc + " to TermConn:" + this);
 		}
 	}

@@ -45,6 +45,10 @@ final class TraceModuleImpl implements TraceModule
     // Properties
     JTAPIProperties properties;
 
+    // Group and priority of the observer threads.
+    final ThreadGroup threadGroup;
+    final int priority = Thread.NORM_PRIORITY;
+
     /**
      * TraceModuleImpl explicit constructor. Given the moduleName, it registers
      * this module with the TraceManagerFactory, sets the Sub-Facilities
@@ -59,6 +63,7 @@ final class TraceModuleImpl implements TraceModule
     {
 
 	this.moduleName = moduleName;
+	threadGroup = new ThreadGroup(moduleName);
 	traceWriterManager = new TraceWriterManagerImpl();
 
 	// Register this module with the TraceManagerFactory. This returns a
@@ -256,6 +261,84 @@ final class TraceModuleImpl implements TraceModule
     final void traceMisc(String aMsg)
     {
 	miscTrace.println(aMsg);
+    }
+
+    // Level methods used through ProviderImpl.traceModule, on the traces
+    // above: error on the error trace, warning on the WARNING trace, info and
+    // trace on JTAPI, debug, verbose and detailedDebug on JTAPIIMPL.
+    final boolean isEnabled()
+    {
+	return isJtapiTraceEnabled() || isJtapiImplTraceEnabled();
+    }
+
+    final boolean isErrorEnabled()
+    {
+	return errorTrace.isEnabled();
+    }
+
+    final void error(String aMsg)
+    {
+	errorTrace(aMsg);
+    }
+
+    final boolean isWarningEnabled()
+    {
+	return defaultTrace.isEnabled();
+    }
+
+    final void warning(String aMsg)
+    {
+	defaultTrace.println(aMsg);
+    }
+
+    final boolean isInfoEnabled()
+    {
+	return isJtapiTraceEnabled();
+    }
+
+    final void info(String aMsg)
+    {
+	traceJtapi(aMsg);
+    }
+
+    final boolean isTraceEnabled()
+    {
+	return isJtapiTraceEnabled();
+    }
+
+    final void trace(String aMsg)
+    {
+	traceJtapi(aMsg);
+    }
+
+    final boolean isDebugEnabled()
+    {
+	return isJtapiImplTraceEnabled();
+    }
+
+    final void debug(String aMsg)
+    {
+	traceJtapiImpl(aMsg);
+    }
+
+    final boolean isVerboseEnabled()
+    {
+	return isJtapiImplTraceEnabled();
+    }
+
+    final void verbose(String aMsg)
+    {
+	traceJtapiImpl(aMsg);
+    }
+
+    final boolean isDetailedDebugEnabled()
+    {
+	return isJtapiImplTraceEnabled();
+    }
+
+    final void detailedDebug(String aMsg)
+    {
+	traceJtapiImpl(aMsg);
     }
 
     // Methods to set trace levels.
