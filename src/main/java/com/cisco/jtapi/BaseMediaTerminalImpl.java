@@ -117,9 +117,7 @@ class BaseMediaTerminalImpl extends TerminalImpl {
 
         // An open request is started so the terminal returns to the open state after the failed
         // registration.
-        TerminalImpl.OpenRequestThread opreq;
-        opreq = new TerminalImpl.OpenRequestThread(this, name);
-        opreq.start();
+        startOpenRequestThread();
     }
 
     /*
