@@ -317,7 +317,7 @@ class AddressCallObserver {
 	 */
 	public final void globalCallIDChanged(ICCNCall call, ICCNCallInfo callInfo,
 			CCNGlobalCallID oldCallId, CCNGlobalCallID newCallId) {
-		provider.getGlobalCallChangeManager().handleGlobalCallIdChanged(call, callInfo, oldCallId, newCallId,
+		provider.getGlobalCallChangeManager().globalCallIDChanged(call, callInfo, oldCallId, newCallId,
 						address);
 	}
 
@@ -516,7 +516,7 @@ class AddressCallObserver {
 			boolean remoteTerminated, boolean holdOrHookFlash,
 			ICCNCall calls[]) {
 		ConferenceManager manager = conferenceFactory
-				.findManager(conferenceID);
+				.getManager(conferenceID);
 
 		if (manager != null) {
 			ProviderImpl.traceModule.debug("Line :" + line + 

@@ -603,7 +603,7 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 				consultCondition.set();
 			}
 			provider.getCallFactory().removeCall(globalCallId);
-			provider.getCallFactory().releaseCallId(globalCallId);
+			provider.getCallFactory().removeAlias(globalCallId);
 			clearConfManager();
 		}
 	}

@@ -83,12 +83,12 @@ final class ConferenceManager {
 			if (ccnGlobalCallIds != null) {
 				consultCalls = new CallImpl[ccnGlobalCallIds.length];
 				for (int k = 0; k < ccnGlobalCallIds.length; k++) {
-					consultCalls[k] = callFactory.lookupCall(ccnGlobalCallIds[k]);
+					consultCalls[k] = callFactory.findCall(ccnGlobalCallIds[k]);
 				}
 			}
-			// lookupCall can return null when the final call is not known yet; that case is
+			// findCall can return null when the final call is not known yet; that case is
 			// handled below by making the call up.
-			finalCall = callFactory.lookupCall(ccnGlobalCallId);
+			finalCall = callFactory.findCall(ccnGlobalCallId);
 
 			/*
 			 * The conference controller address is an address shared by the
@@ -175,7 +175,7 @@ final class ConferenceManager {
 				// consult or normal call.
 				//to be sure, always get this finalCall from the callFactory
 
-				finalCall = callFactory.lookupCall(ccnGlobalCallId);
+				finalCall = callFactory.findCall(ccnGlobalCallId);
 				if (finalCall != null) {
 					// Marks the call as made up, so deliverEndEvent clears it if the conference
 					// fails.
@@ -386,7 +386,7 @@ final class ConferenceManager {
 
 			for (int k = 0; k < calls.length; k++) {
 				if (calls[k] != null) {
-					CallImpl c = callFactory.lookupCall(calls[k].getGlobalCallID());
+					CallImpl c = callFactory.findCall(calls[k].getGlobalCallID());
 					if (c != null) {
 						failedCallsVec.removeElement(c);
 						JTAPICallInfo info = c.callManager.createCallInfo(calls[k]);

@@ -69,7 +69,7 @@ final class GlobalCallChangeManager
             	      
         // The barge manager is looked up by the call's current gcid. When one exists, it handles
         // the change alone, and neither remoteConnection nor handleCallIdChange runs.
-        BargeManager bargeManager =provider.getBargeFactory().findBargeManager( call.getGlobalCallID());
+        BargeManager bargeManager =provider.getBargeFactory().getBargeManagerByCallId( call.getGlobalCallID());
         if(null != bargeManager)
             bargeManager.globalCallIDChanged(call, jtapiCallInfo, address, finalCall, thisCall);
         else if ( thisCall == null )

@@ -640,7 +640,7 @@ class IntraProviderAddress extends AddressImpl implements CallObservable {
 		for (Enumeration e = sCCNLineInfo.EnumerateGlobalCallIDs(); e.hasMoreElements(); )
 		{
 		    CCNGlobalCallID sCCNGlobalCallID = (CCNGlobalCallID)e.nextElement();
-                    sCallObjectsV.addElement(provider.getCallFactory().lookupCall(sCCNGlobalCallID));
+                    sCallObjectsV.addElement(provider.getCallFactory().findCall(sCCNGlobalCallID));
 		}
 
 		CallImpl[] sCallObjects = new CallImpl[sCallObjectsV.size()];

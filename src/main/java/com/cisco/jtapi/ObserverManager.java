@@ -53,7 +53,7 @@ final class ObserverManager
             if(observerProxies.containsKey(observer))
             {
                 observerproxy = (ObserverProxy)observerProxies.get(observer);
-                observerproxy.addObserver(source, flag);
+                observerproxy.addObserved(source, flag);
             } else
             {
                 observerproxy = new ObserverProxy(this, observer, source, flag);
@@ -81,7 +81,7 @@ final class ObserverManager
             if(observerproxy != null)
             {
                 // the proxy is dropped once it no longer serves any source
-                if(observerproxy.removeObserver(source, flag))
+                if(observerproxy.removeObserved(source, flag))
                     observerProxies.remove(observer);
             } else
             {
@@ -100,7 +100,7 @@ final class ObserverManager
             if(observerproxy != null)
             {
                 // The proxy is disposed before its entry is removed from the table.
-                observerproxy.dispose();
+                observerproxy.dispatchPending();
                 observerProxies.remove(observer);
             } else
             {

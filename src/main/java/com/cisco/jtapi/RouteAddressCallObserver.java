@@ -33,7 +33,7 @@ final class RouteAddressCallObserver extends AddressCallObserver {
         // The first event for an unknown global call id only creates its CallManager and returns.
         // That event is not reported; later ones are.
         if (callFactory.findCallManager(id) == null) {
-            callFactory.createCallManager(id);
+            callFactory.getCallManager2(id);
             return;
         }
         CallManager cm = getCallManager(ccnCall);

@@ -2383,7 +2383,7 @@ class TerminalImpl
 			try {
 				globalCallID =
 					provider.getCcnProvider().CreateGlobalCallID();
-				call = provider.getCallFactory().createcall(globalCallID);
+				call = provider.getCallFactory().createCall(globalCallID);
 				call.termConnAddedSemaphore = semaphore;
 				call.termConnTerminal = this;
 			} catch (Exception e) {
