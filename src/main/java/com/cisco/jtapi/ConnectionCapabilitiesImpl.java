@@ -37,7 +37,7 @@ final class ConnectionCapabilitiesImpl
 		// has the capability, and with no connection the capability is assumed true.
 		if (address instanceof IntraProviderAddress) {    
 			if ( connection != null ) {
-				retValue = connection.isDisconnectAllowed();
+				retValue = connection.canDisconnect();
 			}else {
 				retValue = true;
 			}
@@ -66,7 +66,7 @@ final class ConnectionCapabilitiesImpl
 
 		if (address instanceof IntraProviderAddress) {    
 			if ( connection != null ) {
-				retValue = connection.isAddToAddressAllowed();
+				retValue = connection.canAddToAddress();
 			}else {
 				retValue = true;
 			}
@@ -81,7 +81,7 @@ final class ConnectionCapabilitiesImpl
 
 		if (address instanceof IntraProviderAddress) {    
 			if ( connection != null ) {
-				retValue = connection.isAcceptOrRejectAllowed();
+				retValue = connection.canAccept();
 			}else {
 				retValue = true;
 			}
@@ -99,7 +99,7 @@ final class ConnectionCapabilitiesImpl
 
 		if (address instanceof IntraProviderAddress) {    
 			if ( connection != null ) {
-				retValue = connection.isAcceptOrRejectAllowed();
+				retValue = connection.canAccept();
 			}else {
 				retValue = true;
 			}
@@ -115,7 +115,7 @@ final class ConnectionCapabilitiesImpl
 
 		if (address instanceof IntraProviderAddress) {    
 			if ( connection != null ) {
-				retValue = connection.isParkAllowed();
+				retValue = connection.canPark();
 			}else {
 				retValue = true;
 			}
