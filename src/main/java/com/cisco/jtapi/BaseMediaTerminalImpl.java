@@ -70,11 +70,11 @@ class BaseMediaTerminalImpl extends TerminalImpl {
     }
 
     /**
-     * Counts as actively open only when nobody has registered the device, in addition to the base
-     * class condition.
+     * Counts as fully open, so closeDeviceIfActive may close it, only when nobody has registered
+     * the device, in addition to the base class condition.
      */
-    final boolean isActiveOpen() {
-        return !isRegistered() && !isRegisteredByApp() && super.isActiveOpen();
+    final boolean isFullyOpen() {
+        return !isRegistered() && !isRegisteredByApp() && super.isFullyOpen();
     }
 
     /*

@@ -762,9 +762,9 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 
 
 	/**
-	 * Counts connections that fail canModifyCallingParty2, less those of them that also pass
+	 * Counts connections that fail isExternal, less those of them that also pass
 	 * isCallCountMatched, and returns true when the net is zero. Example: three connections, two
-	 * fail canModifyCallingParty2 and one of those two is count-matched, so the net is 2 - 1 = 1
+	 * fail isExternal and one of those two is count-matched, so the net is 2 - 1 = 1
 	 * and the result is false.
 	 */
 	private final boolean noConnectionsActive()
@@ -774,7 +774,7 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 		while (e.hasMoreElements())
 		{
 			ConnectionImpl conn = (ConnectionImpl)e.nextElement();
-			if (!conn.canModifyCallingParty2())
+			if (!conn.isExternal())
 			{
 				connCount++;
 
@@ -790,7 +790,7 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 
 	/**
 	 * True only for an ACTIVE call with at least one connection that canDisconnect and fails
-	 * canModifyCallingParty2. drop() requires this.
+	 * isExternal. drop() requires this.
 	 */
 	final boolean hasActiveConnection()
 	{
@@ -802,7 +802,7 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 				ConnectionImpl conn = (ConnectionImpl)e.nextElement();
 				if (conn.canDisconnect())
 				{
-					if (!conn.canModifyCallingParty2())
+					if (!conn.isExternal())
 					{
 						return true;
 					}
@@ -925,7 +925,7 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 				{
 					Connection conn = (Connection)addrEnum.nextElement();
 					//if connection is not in passive state, then adding it to the list
-					if (!((ConnectionImpl)conn).canModifyCallingParty2())
+					if (!((ConnectionImpl)conn).isExternal())
 					{
 						addrNonPassiveList.addElement(conn.getAddress());
 					}

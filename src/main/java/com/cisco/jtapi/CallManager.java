@@ -1986,7 +1986,7 @@ final class CallManager {
                     String s10 = jtapicallinfo.getOriginalParty();
 
                     // From here on addressimpl1 is the original called party. For reasons 6, 5, 3
-                    // and 4 it gets redirect state 1.
+                    // and 4 it gets state 1.
                     addressimpl1 =
                             provider.findAddress(s10, jtapicallinfo.getOriginalCalledPartyPartition(), 0);
 
@@ -2019,7 +2019,7 @@ final class CallManager {
                     }
                     if ((k1 == 6) || (k1 == 5) || (k1 == 3) || (k1 == 4)) {
                         if (addressimpl1 != null) {
-                            addressimpl1.setRedirectState(1);
+                            addressimpl1.setState(1);
                         }
                         if (k1 != 6) {
                             callStateCause = 129;
@@ -2907,10 +2907,10 @@ final class CallManager {
               {
                 if (findConnection(remoteAddr) == null)
                 {
-                  // An eventMode of 0 leaves the remote address's presentation as it is.
+                  // An eventMode of 0 leaves the remote address's state as it is.
                   if (eventMode != 0)
                   {
-                    remoteAddr.setPresentation(eventMode);
+                    remoteAddr.setState(eventMode);
                   }
                   getOrCreateConnection(finalCall, remoteAddr, remotePartyName, 100, 31, 0,
                       callCause, false, remotePartyPi, remotePartyNamePi);
@@ -2945,7 +2945,7 @@ final class CallManager {
             {
               if (eventMode != 0)
               {
-                remoteAddr.setPresentation(eventMode);
+                remoteAddr.setState(eventMode);
               }
               getOrCreateConnection(finalCall, remoteAddr, remotePartyName, 100, 31, 0,
                   callCause, false, remotePartyPi, remotePartyNamePi);

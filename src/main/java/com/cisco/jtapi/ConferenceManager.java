@@ -100,12 +100,12 @@ final class ConferenceManager {
 			Enumeration e = null;
 
 			if (finalCall != null) {
-				finalCallVector = finalCall.getAddressVector();
+				finalCallVector = finalCall.getNonPassiveAddresses();
 			}
 
 			for (int k = 0; consultCalls != null && k < consultCalls.length; k++) {
 				if (consultCalls[k] != null){
-					consultVector.add(consultCalls[k].getAddressVector());
+					consultVector.add(consultCalls[k].getNonPassiveAddresses());
 				}
 			}
 
@@ -137,7 +137,7 @@ final class ConferenceManager {
 				// below to restore that call's global call ID.
 				for (j = 0; consultCalls != null && j < consultCalls.length; j++) {
 					if (consultCalls[j] != null){
-						iccncall = consultCalls[j].getCCNCall(aco_addr);
+						iccncall = consultCalls[j].getCCNCallForAddress(aco_addr);
 					}
 
 					if (iccncall != null) {
@@ -196,11 +196,11 @@ final class ConferenceManager {
 				iccncall.setGlobalCallID(ccnGlobalCallIds[j]);
 
 			} else {
-				AddressImpl[] addrs = finalCall.getAddressArray();
+				AddressImpl[] addrs = finalCall.getAddresses();
 				IntraProviderAddress addr;
 				for (int k = 0; addrs != null && k < addrs.length; k++) {
 					// The controller address is skipped here because it is counted once, after the
-					// loops. Only connections of this call whose canModifyCallingParty2 is false
+					// loops. Only connections of this call whose isExternal is false
 					// add to the count.
 					if (	(addrs[k] != conferenceControllerAddress)
 						&& addrs[k].isActive()) {
@@ -213,12 +213,12 @@ final class ConferenceManager {
 							l++) {
 							if (conns[l].getCall() == finalCall) {
 								if (!((ConnectionImpl) conns[l])
-									.canModifyCallingParty2())
+									.isExternal())
 								{
 									// Each matching connection adds the address's whole active
 									// count. With an active count of 2 and two matching
 									// connections, the address adds 4.
-									confStartEndCount += addr.getActiveCount();
+									confStartEndCount += addr.getLineCallFilterSize();
 								}
 							}
 						}
@@ -229,7 +229,7 @@ final class ConferenceManager {
 
 			for (j = 0; consultCalls != null && j < consultCalls.length; j++) {
 				if (consultCalls[j] != null) {
-					AddressImpl[] consultCallAddr = consultCalls[j].getAddressArray();
+					AddressImpl[] consultCallAddr = consultCalls[j].getAddresses();
 
 					for (int l = 0;
 						consultCallAddr != null && l < consultCallAddr.length;
@@ -249,8 +249,8 @@ final class ConferenceManager {
 								m++)
 							{
 								if ( conns[m].getCall() == consultCalls[j] ){
-									if(!((ConnectionImpl) conns[m]).canModifyCallingParty2()){
-										confStartEndCount += addr.getActiveCount();
+									if(!((ConnectionImpl) conns[m]).isExternal()){
+										confStartEndCount += addr.getLineCallFilterSize();
 									}
 								}
 							}
@@ -264,7 +264,7 @@ final class ConferenceManager {
 			if (conferenceControllerAddress.isActive()) {
 				IntraProviderAddress consultCallAddr =
 					(IntraProviderAddress) conferenceControllerAddress;
-				confStartEndCount += consultCallAddr.getActiveCount();
+				confStartEndCount += consultCallAddr.getLineCallFilterSize();
 			}
 
 			if (ProviderImpl.traceModule.isVerboseEnabled()) {
@@ -274,7 +274,7 @@ final class ConferenceManager {
 			}
 
 			/* Find the terminal of the conference controller from its ccncall */
-			ICCNCall ccncall = finalCall.getCCNCall(conferenceControllerAddress);
+			ICCNCall ccncall = finalCall.getCCNCallForAddress(conferenceControllerAddress);
 			if (ccncall != null) {
 				terminal =
 					provider.lookupTerminal(ccncall.getDeviceName());
@@ -435,8 +435,8 @@ final class ConferenceManager {
 		for (int i = 0; consultCalls != null && i < consultCalls.length; i++) {
 			if (consultCalls[i] != null) {
 				consultCalls[i].getConnections();
-				if ( conferenceControllerAddress != null && consultCalls[i].findConnection(conferenceControllerAddress) != null && conferenceControllerAddress.isActive()) {
-					TerminalConnection[] termConnsConf = consultCalls[i].findConnection(conferenceControllerAddress).getTerminalConnections();
+				if ( conferenceControllerAddress != null && consultCalls[i].getConnectionForAddress(conferenceControllerAddress) != null && conferenceControllerAddress.isActive()) {
+					TerminalConnection[] termConnsConf = consultCalls[i].getConnectionForAddress(conferenceControllerAddress).getTerminalConnections();
 					for(int k=0; termConnsConf!= null && k<termConnsConf.length; k++) {
 						if (termConnsConf[k] != null) {
 							if ( ((TerminalConnectionImpl)termConnsConf[k]).getCallControlState() == 98) {
@@ -452,9 +452,9 @@ final class ConferenceManager {
 
 		if (finalCall != null) {
 			finalCall.getConnections();
-			if ( conferenceControllerAddress != null && finalCall.findConnection(conferenceControllerAddress) != null && conferenceControllerAddress.isActive()) {
+			if ( conferenceControllerAddress != null && finalCall.getConnectionForAddress(conferenceControllerAddress) != null && conferenceControllerAddress.isActive()) {
 
-				TerminalConnection[] termConnsConf = finalCall.findConnection(conferenceControllerAddress).getTerminalConnections();
+				TerminalConnection[] termConnsConf = finalCall.getConnectionForAddress(conferenceControllerAddress).getTerminalConnections();
 				for(int k=0; termConnsConf!= null && k<termConnsConf.length; k++) {
 					if (termConnsConf[k] != null) {
 						if ( ((TerminalConnectionImpl)termConnsConf[k]).getCallControlState() == 98) {
@@ -517,15 +517,15 @@ final class ConferenceManager {
 					conferenceControllerAddress));
 		}
 
-		((EvImpl) confStartEventVector.firstElement()).prepareForDelivery();
+		((EvImpl) confStartEventVector.firstElement()).markNewMetaEvent();
 		for (int i = 0; consultCalls != null && i < consultCalls.length; i++) {
 			if (consultCalls[i] != null) {
-				observers.addConditionally(consultCalls[i].callObservers.keys());
+				observers.addConditionally(consultCalls[i].proxyMap.keys());
 			}
 		}
 
 		if (finalCall != null) {
-			observers.addConditionally(finalCall.callObservers.keys());
+			observers.addConditionally(finalCall.proxyMap.keys());
 		}
 
 		boolean firstTime = false;
@@ -584,7 +584,7 @@ final class ConferenceManager {
 				talkingConferenceController,
 				conferenceControllerAddress,
 				success, failedCalls));
-		((EvImpl) confEndEventVector.firstElement()).prepareForDelivery();
+		((EvImpl) confEndEventVector.firstElement()).markNewMetaEvent();
 
 		// observers is null until a start event has been delivered; without observers, no end
 		// event is sent.
@@ -595,15 +595,15 @@ final class ConferenceManager {
 			finalCall.deliverEvents(new JtapiCallEventSet(confEndEventVector.elements()), observers);
 		}
 
-		// pendingCondition is released only after the end event has been handed to deliverEvents.
-		if (finalCall != null && finalCall.pendingCondition != null) {
-			finalCall.pendingCondition.set();
+		// conferenceCondition is released only after the end event has been handed to deliverEvents.
+		if (finalCall != null && finalCall.conferenceCondition != null) {
+			finalCall.conferenceCondition.set();
 		}
 
 		if (consultCalls != null) {
 			for (int i = 0; i < consultCalls.length; i++) {
 				if (consultCalls[i] != null) {
-					consultCalls[i].inConference = false;
+					consultCalls[i].conferenceConsulting = false;
 
 					consultCalls[i].setConferenceManager(
 						(ConferenceManager) null);
@@ -621,10 +621,10 @@ final class ConferenceManager {
 		if (consultCalls != null) {
 			for (int i = 0; consultCalls != null && i < consultCalls.length; i++) {
 				if (consultCalls[i] != null) {
-					AddressImpl[] consultAddrStr = consultCalls[i].getAddressArray();
+					AddressImpl[] consultAddrStr = consultCalls[i].getAddresses();
 					for (int j = 0; consultAddrStr != null && j < consultAddrStr.length; j++) {
 						ConnectionImpl cImpl = 
-							(ConnectionImpl) consultCalls[i].findConnection(consultAddrStr[j]);
+							(ConnectionImpl) consultCalls[i].getConnectionForAddress(consultAddrStr[j]);
 
 						if (cImpl != null) {
 							connectionIds.put(consultAddrStr[j], (ConnectionIDImpl) cImpl.getConnectionID());

@@ -520,7 +520,7 @@ class TerminalImpl
 		Exception e = null;
 		boolean linesOpened = false;
 
-		Assert.assertThat(this, isOpen2(), "isOpen()");
+		Assert.preCondition(this, isOpen2(), "isOpen()");
 
         for (Enumeration entries = addresses.elements();
 			 entries.hasMoreElements(); ) {
@@ -677,7 +677,7 @@ class TerminalImpl
 		}
 
 		ICCNLine oldLine =
-			ia.getLineForTerminal((Terminal)this);
+			ia.getLine((Terminal)this);
 
         // The address is new to this terminal when the line it holds for this terminal differs
         // from the line just reported.
@@ -733,7 +733,7 @@ class TerminalImpl
     final void attachDevice(ICCNDevice newDevice)
     {
 		/* Open the Device if it is not open. */
-        Assert.assertThat(this, !isOpen2(), "!isOpen()");
+        Assert.preCondition(this, !isOpen2(), "!isOpen()");
         // The device reference is replaced only on the first attach. A second call leaves the
         // current device in place and only reopens lines.
         if(!open) {

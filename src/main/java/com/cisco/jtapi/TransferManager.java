@@ -65,9 +65,9 @@ public final class TransferManager
         VectorLight consultAddresses = new VectorLight();
         VectorLight finalAddresses = new VectorLight();
         if(consultCall != null)
-            consultAddresses = consultCall.getAddressVector();
+            consultAddresses = consultCall.getNonPassiveAddresses();
         if(finalCall != null)
-            finalAddresses = finalCall.getAddressVector();
+            finalAddresses = finalCall.getNonPassiveAddresses();
         // the controller is the address present on both calls
         Enumeration enumeration = consultAddresses.elements();
         // The first consult-call address also found on the final call becomes the controller. If
@@ -129,7 +129,7 @@ public final class TransferManager
         } else
         {
             // For each active address other than the controller, every one of its connections on
-            // the final call with canModifyCallingParty2() false adds the address's line call
+            // the final call with isExternal() false adds the address's line call
             // filter size to both counters. Two such connections count the size twice.
             AddressImpl addresses[] = finalCall.getAddresses();
             for(int l1 = 0; addresses != null && l1 < addresses.length; l1++)
@@ -138,7 +138,7 @@ public final class TransferManager
                     IntraProviderAddress intraAddress = (IntraProviderAddress)addresses[l1];
                     Connection connections[] = addresses[l1].getConnections();
                     for(int i2 = 0; connections != null && i2 < connections.length; i2++)
-                        if(connections[i2].getCall() == finalCall && !((ConnectionImpl)connections[i2]).canModifyCallingParty2())
+                        if(connections[i2].getCall() == finalCall && !((ConnectionImpl)connections[i2]).isExternal())
                         {
                             txStartEndCount += intraAddress.getLineCallFilterSize();
                             l += intraAddress.getLineCallFilterSize();
@@ -161,7 +161,7 @@ public final class TransferManager
                     IntraProviderAddress intraAddress = (IntraProviderAddress)consultCallAddresses[k1];
                     Connection connections[] = consultCallAddresses[k1].getConnections();
                     for(int j2 = 0; connections != null && j2 < connections.length; j2++)
-                        if(connections[j2].getCall() == consultCall && !((ConnectionImpl)connections[j2]).canModifyCallingParty2())
+                        if(connections[j2].getCall() == consultCall && !((ConnectionImpl)connections[j2]).isExternal())
                         {
                             txStartEndCount += intraAddress.getLineCallFilterSize();
                             partyAddedEventCount += intraAddress.getLineCallFilterSize();
@@ -643,7 +643,7 @@ public final class TransferManager
     }
 
     /**
-     * Internal here means a connection with canModifyCallingParty2() false and an active address
+     * Internal here means a connection with isExternal() false and an active address
      * that is not the controller. The controller is compared by reference. A null call gives
      * false.
      */
@@ -658,7 +658,7 @@ public final class TransferManager
             for(int i = 0; connections != null && i < connections.length; i++)
             {
                 AddressImpl address = (AddressImpl)connections[i].getAddress();
-                if(!((ConnectionImpl)connections[i]).canModifyCallingParty2() && address != null && address.isActive() && address != controller)
+                if(!((ConnectionImpl)connections[i]).isExternal() && address != null && address.isActive() && address != controller)
                 {
                     flag = true;
                     break;
