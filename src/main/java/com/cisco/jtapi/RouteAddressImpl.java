@@ -97,8 +97,11 @@ final class RouteAddressImpl extends IntraProviderAddress implements RouteAddres
             synchronized (elements) {
                 elements.removeElement(cb);
                 provider.traceModule.info("External RouteCallback removed");
-                if (elements.size() == 0)
+                // With the last callback gone, the open route sessions end.
+                if (elements.size() == 0) {
                     provider.traceModule.info("Internal RouteCallObserver removed");
+                    callObserver.allRouteCallbackEnded();
+                }
             }
         }
         // Runs after the elements lock has been released.
