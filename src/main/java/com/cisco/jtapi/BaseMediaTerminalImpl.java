@@ -70,11 +70,11 @@ class BaseMediaTerminalImpl extends TerminalImpl {
     }
 
     /**
-     * Counts as actively open only when nobody has registered the device, in addition to the base
-     * class condition.
+     * Counts as fully open, so closeDeviceIfActive may close it, only when nobody has registered
+     * the device, in addition to the base class condition.
      */
-    final boolean isActiveOpen() {
-        return !isRegistered() && !isRegisteredByApp() && super.isActiveOpen();
+    final boolean isFullyOpen() {
+        return !isRegistered() && !isRegisteredByApp() && super.isFullyOpen();
     }
 
     /*
@@ -117,9 +117,7 @@ class BaseMediaTerminalImpl extends TerminalImpl {
 
         // An open request is started so the terminal returns to the open state after the failed
         // registration.
-        TerminalImpl.OpenRequestThread opreq;
-        opreq = new TerminalImpl.OpenRequestThread(this, name);
-        opreq.start();
+        startOpenRequestThread();
     }
 
     /*

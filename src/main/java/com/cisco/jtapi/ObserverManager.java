@@ -53,7 +53,7 @@ final class ObserverManager
             if(observerProxies.containsKey(observer))
             {
                 observerproxy = (ObserverProxy)observerProxies.get(observer);
-                observerproxy.addObserver(source, flag);
+                observerproxy.addObserved(source, flag);
             } else
             {
                 observerproxy = new ObserverProxy(this, observer, source, flag);
@@ -81,12 +81,12 @@ final class ObserverManager
             if(observerproxy != null)
             {
                 // the proxy is dropped once it no longer serves any source
-                if(observerproxy.removeObserver(source, flag))
+                if(observerproxy.removeObserved(source, flag))
                     observerProxies.remove(observer);
             } else
             {
                 // An unknown observer is logged as a warning and otherwise ignored.
-                ProviderImpl.traceModule.warn("ObserverManager.removeObserverProxy(): unknown observer " + observer);
+                ProviderImpl.traceModule.warning("ObserverManager.removeObserverProxy(): unknown observer " + observer);
             }
         }
     }
@@ -100,11 +100,11 @@ final class ObserverManager
             if(observerproxy != null)
             {
                 // The proxy is disposed before its entry is removed from the table.
-                observerproxy.dispose();
+                observerproxy.dispatchPending();
                 observerProxies.remove(observer);
             } else
             {
-                ProviderImpl.traceModule.warn("ObserverManager.removeObserverProxy(): unknown observer " + observer);
+                ProviderImpl.traceModule.warning("ObserverManager.removeObserverProxy(): unknown observer " + observer);
             }
         }
     }
