@@ -291,6 +291,12 @@ class ProviderImpl
 		return (causes.length > 0) ? causes : null;
 	}
 
+	/** How long a route session waits for the application's route selection, in ms. */
+	final long getRouteSelectTimeout()
+	{
+		return jtapiProperties.getRouteSelectTimeout();
+	}
+
 	//------------------------------------------------------------------------
 	// The lower layer
 	//------------------------------------------------------------------------
@@ -588,7 +594,7 @@ class ProviderImpl
 
 	public final AddressCapabilities getAddressCapabilities()
 	{
-		return new IntraProviderAddress$AddrCaps(null);
+		return new IntraProviderAddress$AddrCaps(true);
 	}
 
 	public final TerminalCapabilities getTerminalCapabilities()
