@@ -2,13 +2,16 @@ package com.cisco.services.CTLParser;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.cisco.jtapi.JTAPIProperties;
 import com.cisco.services.CAPFClient.client.CAPFClientMgr;
+import com.cisco.services.CAPFClient.util.BytePrinter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
@@ -22,14 +25,15 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * TFTPTest and ParseTest against the TFTP server that .ci/run starts (TFTP_HOST, TFTP_PORT, and
- * TFTP_DIR, the folder it serves), then the record parser's branches.
+ * TFTPTest, ParseTest and JTAPIProperties.updateServerCertificate against the TFTP server that
+ * .ci/run starts (TFTP_HOST, TFTP_PORT, and TFTP_DIR, the folder it serves), then the record
+ * parser's branches.
  */
-class CTLFileTest {
+public class CTLFileTest {
 
-    static final String HOST = setting("TFTP_HOST", "127.0.0.1");
-    static final String PORT = setting("TFTP_PORT", "6969");
-    static final File SERVED = new File(setting("TFTP_DIR", "/srv/tftp"));
+    public static final String HOST = setting("TFTP_HOST", "127.0.0.1");
+    public static final String PORT = setting("TFTP_PORT", "6969");
+    public static final File SERVED = new File(setting("TFTP_DIR", "/srv/tftp"));
 
     @TempDir
     static File keys;
@@ -73,6 +77,45 @@ class CTLFileTest {
         assertFalse(output.contains("Exception"), output);
         assertStored(dir, output, "SAST-sast-test", "SAST", sast);
         assertStored(dir, output, "CAPF-capf-test", "CAPF", capf);
+    }
+
+    @Test
+    void updateServerCertificateStoresTheCertificatesOfAVerifiedFile(@TempDir File dir) throws Exception {
+        long pid = ProcessHandle.current().pid();
+        String capfAddress = "127.2." + (pid >> 8 & 255) + "." + (pid & 255);
+        File named = served(capfAddress, ctlFile);
+        try {
+            new JTAPIProperties().updateServerCertificate(HOST, PORT, capfAddress, "3804", dir.getPath() + "/");
+            KeyStore store = KeyStore.getInstance("JKS");
+            try (InputStream in = new FileInputStream(new File(dir, "JtapiServerKeyStore-" + capfAddress))) {
+                store.load(in, "SERVER_KEYSTORE_PASSWORD".toCharArray());
+            }
+            assertEquals(sast, store.getCertificate("SAST-sast-test"));
+            assertEquals(capf, store.getCertificate("CAPF-capf-test"));
+
+            byte[] forged = ctlFile.clone();
+            forged[forged.length - 1] ^= 1;
+            File empty = new File(dir, "forged");
+            empty.mkdir();
+            served(capfAddress, forged);
+            Exception e = assertThrows(Exception.class, () -> new JTAPIProperties().updateServerCertificate(
+                HOST, PORT, capfAddress, "3804", empty.getPath() + "/"));
+            assertTrue(e.getMessage().contains("Couldn't verify Signature"), e.getMessage());
+            assertFalse(new File(empty, "JtapiServerKeyStore-" + capfAddress).exists());
+        } finally {
+            named.delete();
+        }
+    }
+
+    /**
+     * Serves content as the CTL file that JTAPIProperties fetches for the CAPF server at
+     * capfAddress: CTLCAPF, then its IP address in hexadecimal.
+     */
+    public static File served(String capfAddress, byte[] content) throws Exception {
+        File file = new File(SERVED, "CTLCAPF" + BytePrinter.getStringFromBytes(
+            InetAddress.getByName(capfAddress).getAddress()) + ".tlv");
+        Files.write(file.toPath(), content);
+        return file;
     }
 
     @Test
