@@ -18,10 +18,10 @@ import javax.net.ssl.TrustManagerFactory;
 public class JTAPISSLSocketFactory {
 
 	private static String clientStorePrefix = "JtapiClientKeyStore";
-	private static char[] clientStorePassword = "<client-keystore-password>".toCharArray();
+	private static char[] clientStorePassword = "CLIENT_KEYSTORE_PASSWORD".toCharArray();
 
 	private static String serverStorePrefix = "JtapiServerKeyStore";
-	private static char[] serverStorePassword = "<server-keystore-password>".toCharArray();
+	private static char[] serverStorePassword = "SERVER_KEYSTORE_PASSWORD".toCharArray();
 
 	private static String lineSeparator = System.getProperty("line.separator");
 
