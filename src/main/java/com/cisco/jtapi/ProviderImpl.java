@@ -133,6 +133,16 @@ class ProviderImpl
 		provider.setLogin(login);
 		provider.setPassword(password);
 		provider.setAppInfo(appInfo);
+		// The security settings of the login's first entry: with its security option on, the
+		// lower layer opens TLS with the certificates stored under its certificate path.
+		Hashtable security = (login == null) ? new Hashtable()
+			: jtapiProperties.getSecurityPropertyForInstance(login, "");
+		if (!security.isEmpty()) {
+			provider.setInstanceID((String)security.get("instanceID"));
+			provider.setCAPFServer((String)security.get("CAPF"));
+			provider.setCertificatePath((String)security.get("CertPath"));
+			provider.setSecurityOptions(((Boolean)security.get("securityOption")).booleanValue());
+		}
 		ccnProvider = provider;
 		providerId = provider.getProviderID();
 
