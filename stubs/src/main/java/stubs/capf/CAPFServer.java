@@ -41,9 +41,9 @@ import javax.security.auth.x500.X500Principal;
 
 /**
  * Stand-in for the certificate server (CAPF) that com.cisco.services.CAPFClient talks to. A TLS
- * server on 127.0.0.1 that speaks the CAPF messages through the project's own codec classes. It
- * sends an authorization request and checks the answer against its config file; then it does the
- * operation configured for that instance:
+ * server on a loopback address that speaks the CAPF messages through the project's own codec
+ * classes. It sends an authorization request and checks the answer against its config file; then
+ * it does the operation configured for that instance:
  * <ul>
  * <li>install: asks for a key, has the client sign a random block with it, checks the
  * signature, and issues a certificate for the key signed by its own CA;</li>
@@ -75,7 +75,7 @@ public class CAPFServer implements Runnable {
 	private final Set retried = new HashSet();
 	private int nextSessionId = 1;
 
-	public CAPFServer(File config, int port, File dir) throws Exception {
+	public CAPFServer(File config, int port, File dir, String address) throws Exception {
 		this.config = config;
 		dir.mkdirs();
 		File storeFile = new File(dir, "CAPFServer.jks");
@@ -108,7 +108,7 @@ public class CAPFServer implements Runnable {
 		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(keyManagers.getKeyManagers(), null, null);
 		serverSocket = context.getServerSocketFactory().createServerSocket(port, 5,
-			InetAddress.getByName("127.0.0.1"));
+			InetAddress.getByName(address));
 		((SSLServerSocket) serverSocket).setEnabledProtocols(new String[] { "TLSv1.2" });
 	}
 
@@ -347,15 +347,16 @@ public class CAPFServer implements Runnable {
 	}
 
 	/**
-	 * CAPFServer [config [port [dir]]]: defaults stubs/capf-users.conf, 3804 and
-	 * target/capf-server.
+	 * CAPFServer [config [port [dir [address]]]]: defaults stubs/capf-users.conf, 3804,
+	 * target/capf-server and 127.0.0.1.
 	 */
 	public static void main(String[] args) throws Exception {
 		File config = new File(args.length > 0 ? args[0] : "stubs/capf-users.conf");
 		int port = args.length > 1 ? Integer.parseInt(args[1]) : 3804;
 		File dir = new File(args.length > 2 ? args[2] : "target/capf-server");
-		CAPFServer server = new CAPFServer(config, port, dir);
-		System.out.println("CAPFServer: listening on 127.0.0.1:" + server.getPort()
+		String address = args.length > 3 ? args[3] : "127.0.0.1";
+		CAPFServer server = new CAPFServer(config, port, dir, address);
+		System.out.println("CAPFServer: listening on " + address + ":" + server.getPort()
 			+ ", certificate in " + new File(dir, "CAPFServer.cer"));
 		server.run();
 	}

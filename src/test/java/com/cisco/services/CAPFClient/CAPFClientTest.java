@@ -34,7 +34,7 @@ class CAPFClientTest {
     void startServer() throws Exception {
         config = new File(dir, "users.conf");
         configure("");
-        server = new CAPFServer(config, 0, new File(dir, "server"));
+        server = new CAPFServer(config, 0, new File(dir, "server"), "127.0.0.1");
         Thread thread = new Thread(server);
         thread.setDaemon(true);
         thread.start();
