@@ -12,6 +12,9 @@ import java.util.Hashtable;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+
 import com.cisco.cti.protocol.LineEvent;
 
 /**
@@ -35,6 +38,8 @@ public class CallControlServer implements Runnable {
 	static final int CTI_PORT = 72, ROUTE_POINT = 73;
 
 	private final ServerSocket serverSocket;
+	/** The TLS listener on port 2749 of the same address, once listenSecure started it. */
+	private ServerSocket secureSocket;
 	private final Hashtable users = new Hashtable();
 	private final Hashtable devices = new Hashtable();
 	private final Vector lines = new Vector();
@@ -109,12 +114,32 @@ public class CallControlServer implements Runnable {
 	}
 
 	/**
-	 * Accepts clients until close, each served by its own Session thread.
+	 * Also listens with TLS on port 2749 of the same address, with the key and the trusted
+	 * certificates of context, and requires a client certificate that they trust. Its clients
+	 * are served like the others.
 	 */
+	public void listenSecure(SSLContext context) throws IOException {
+		secureSocket = context.getServerSocketFactory().createServerSocket(2749, 50,
+			serverSocket.getInetAddress());
+		((SSLServerSocket) secureSocket).setNeedClientAuth(true);
+		new Thread("CallControlServer TLS") {
+			public void run() {
+				accept(secureSocket);
+			}
+		}.start();
+	}
+
 	public void run() {
-		while (!serverSocket.isClosed()) {
+		accept(serverSocket);
+	}
+
+	/**
+	 * Accepts clients of listener until close, each served by its own Session thread.
+	 */
+	void accept(ServerSocket listener) {
+		while (!listener.isClosed()) {
 			try {
-				Socket socket = serverSocket.accept();
+				Socket socket = listener.accept();
 				Session session;
 				synchronized (this) {
 					session = new Session(this, socket, nextSessionID++);
@@ -122,7 +147,7 @@ public class CallControlServer implements Runnable {
 				}
 				new Thread(session, "CallControlServer session " + session.id).start();
 			} catch (IOException e) {
-				if (!serverSocket.isClosed()) {
+				if (!listener.isClosed()) {
 					System.err.println("CallControlServer: " + e);
 				}
 			}
@@ -134,6 +159,9 @@ public class CallControlServer implements Runnable {
 	 */
 	public void close() throws IOException {
 		serverSocket.close();
+		if (secureSocket != null) {
+			secureSocket.close();
+		}
 		Vector all;
 		synchronized (this) {
 			all = (Vector) sessions.clone();
@@ -236,13 +264,17 @@ public class CallControlServer implements Runnable {
 
 	/**
 	 * CallControlServer [config [port [address]]]: defaults stubs/call-control.conf, 2748 and
-	 * 127.0.0.1.
+	 * 127.0.0.1. With -Djavax.net.ssl.keyStore (and the JDK's other javax.net.ssl settings) it
+	 * also listens with TLS on port 2749.
 	 */
 	public static void main(String[] args) throws Exception {
 		File config = new File(args.length > 0 ? args[0] : "stubs/call-control.conf");
 		int port = args.length > 1 ? Integer.parseInt(args[1]) : 2748;
 		String address = args.length > 2 ? args[2] : "127.0.0.1";
 		CallControlServer server = new CallControlServer(config, port, address);
+		if (System.getProperty("javax.net.ssl.keyStore") != null) {
+			server.listenSecure(SSLContext.getDefault());
+		}
 		System.out.println("CallControlServer: listening on " + address + ":" + port + ", model "
 			+ config);
 		server.run();
