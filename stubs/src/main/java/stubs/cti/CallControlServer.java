@@ -12,36 +12,42 @@ import java.util.Hashtable;
 import java.util.Timer;
 import java.util.Vector;
 
+import com.cisco.cti.protocol.DeviceDataPassThroughEvent;
+import com.cisco.cti.protocol.DeviceEvent;
+import com.cisco.cti.protocol.DeviceStateActiveEvent;
+import com.cisco.cti.protocol.DeviceStateAlertingEvent;
+import com.cisco.cti.protocol.DeviceStateHeldEvent;
+import com.cisco.cti.protocol.DeviceStateIdleEvent;
 import com.cisco.cti.protocol.LineEvent;
 
 /**
  * Stand-in for the call-control server that com.cisco.cti.client.implementation.Provider talks
  * to on TCP port 2748: the server that commands the phones. It speaks the protocol through the
  * project's own com.cisco.cti.protocol classes and answers from a small model read from a config
- * file: users with their passwords and the devices each may control, devices with a type and
- * lines, lines with a DN and a partition. Config lines read "user login password device..." and
- * "device name type DN/partition..."; # starts a comment.
+ * file: users with their passwords, the devices each may control and the devices each may take
+ * control of, devices with a type and lines, lines with a DN and a partition, and the call park
+ * numbers. Config lines read "user login password device...", "acquire login device...",
+ * "device name type DN/partition..." and "park DN/partition..."; # starts a comment.
  * <p>
  * Each client connection gets a Session. Calls between the lines of the model are kept here,
- * with one leg per line (see Call); their events go to every session that has the line open.
- * Requests of all sessions are handled one at a time, under this object's lock.
+ * with one leg per line (see Call); their events go to every session that has the line open and
+ * asks for them. Requests of all sessions are handled one at a time, under this object's lock.
  */
 public class CallControlServer implements Runnable {
 
 	/** The only call manager of the stand-in: every handle carries it. */
 	static final int CALL_MANAGER_ID = 1;
 
-	/** Device types that wait for an accept when a call is offered (CTI port, route point). */
-	static final int CTI_PORT = 72, ROUTE_POINT = 73;
-
 	private final ServerSocket serverSocket;
 	private final Hashtable users = new Hashtable();
 	private final Hashtable devices = new Hashtable();
 	private final Vector lines = new Vector();
+	private final Vector parkDNs = new Vector();
 	private final Vector sessions = new Vector();
 	private final Hashtable calls = new Hashtable();
-	private final Hashtable legs = new Hashtable();
-	private int nextCallID = 1, nextLegID = 1, nextSessionID = 1;
+	private final Vector legs = new Vector();
+	private int nextCallID = 1, nextLegID = 1, nextSessionID = 1, nextLineID = 1;
+	private int nextTransactionID = 1;
 
 	/** Sends the heartbeats of all sessions. */
 	final Timer timer = new Timer("CallControlServer heartbeats", true);
@@ -49,18 +55,7 @@ public class CallControlServer implements Runnable {
 	static final class User {
 		String login, password;
 		Vector deviceNames = new Vector();
-	}
-
-	static final class Device {
-		String name;
-		int type, id;
-		Vector lines = new Vector();
-	}
-
-	static final class Line {
-		String dn, partition;
-		Device device;
-		int id, instance;
+		Vector acquirable = new Vector();
 	}
 
 	/**
@@ -79,23 +74,29 @@ public class CallControlServer implements Runnable {
 						user.deviceNames.addElement(words[i]);
 					}
 					users.put(user.login, user);
+				} else if (words[0].equals("acquire") && users.containsKey(words[1])) {
+					for (int i = 2; i < words.length; i++) {
+						((User) users.get(words[1])).acquirable.addElement(words[i]);
+					}
 				} else if (words[0].equals("device") && words.length >= 3) {
 					Device device = new Device();
 					device.name = words[1];
 					device.type = Integer.parseInt(words[2]);
 					device.id = devices.size() + 1;
 					for (int i = 3; i < words.length; i++) {
-						int slash = words[i].indexOf('/');
-						Line line = new Line();
-						line.dn = (slash < 0) ? words[i] : words[i].substring(0, slash);
-						line.partition = (slash < 0) ? "" : words[i].substring(slash + 1);
+						Line line = line(words[i]);
 						line.device = device;
-						line.id = lines.size() + 1;
 						line.instance = i - 2;
 						device.lines.addElement(line);
 						lines.addElement(line);
 					}
 					devices.put(device.name, device);
+				} else if (words[0].equals("park")) {
+					for (int i = 1; i < words.length; i++) {
+						Line line = line(words[i]);
+						line.parkDN = true;
+						parkDNs.addElement(line);
+					}
 				}
 			}
 		} finally {
@@ -106,6 +107,18 @@ public class CallControlServer implements Runnable {
 			throw new IOException(address + " is not a loopback address");
 		}
 		serverSocket = new ServerSocket(port, 50, loopback);
+	}
+
+	/**
+	 * A line from its DN/partition in the config.
+	 */
+	private Line line(String word) {
+		int slash = word.indexOf('/');
+		Line line = new Line();
+		line.dn = (slash < 0) ? word : word.substring(0, slash);
+		line.partition = (slash < 0) ? "" : word.substring(slash + 1);
+		line.id = nextLineID++;
+		return line;
 	}
 
 	/**
@@ -170,8 +183,33 @@ public class CallControlServer implements Runnable {
 		return (Device) devices.get(name);
 	}
 
+	Device getDevice(int id) {
+		for (Enumeration e = devices.elements(); e.hasMoreElements();) {
+			Device device = (Device) e.nextElement();
+			if (device.id == id) {
+				return device;
+			}
+		}
+		return null;
+	}
+
 	/**
-	 * The line a dialled number reaches, or null.
+	 * The line or park number with the ID, or null.
+	 */
+	Line getLine(int id) {
+		Vector all = (Vector) lines.clone();
+		all.addAll(parkDNs);
+		for (Enumeration e = all.elements(); e.hasMoreElements();) {
+			Line line = (Line) e.nextElement();
+			if (line.id == id) {
+				return line;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The line a dialled number reaches, or null. Park numbers are not dialled.
 	 */
 	Line findLine(String dn) {
 		for (Enumeration e = lines.elements(); e.hasMoreElements();) {
@@ -183,6 +221,22 @@ public class CallControlServer implements Runnable {
 		return null;
 	}
 
+	Vector getParkDNs() {
+		return parkDNs;
+	}
+
+	/**
+	 * The partition of a DN of the model; the empty partition for other numbers.
+	 */
+	String partition(String dn) {
+		Line line = findLine(dn);
+		for (Enumeration e = parkDNs.elements(); line == null && e.hasMoreElements();) {
+			Line parkDN = (Line) e.nextElement();
+			line = parkDN.dn.equals(dn) ? parkDN : null;
+		}
+		return (line == null) ? "" : line.partition;
+	}
+
 	/**
 	 * A global call handle for a new call.
 	 */
@@ -192,6 +246,13 @@ public class CallControlServer implements Runnable {
 
 	boolean isAllocated(int callID) {
 		return callID > 0 && callID < nextCallID;
+	}
+
+	/**
+	 * The number of a new transfer or conference, which its line events carry.
+	 */
+	int allocateTransactionID() {
+		return nextTransactionID++;
 	}
 
 	Call getCall(int callID) {
@@ -207,30 +268,109 @@ public class CallControlServer implements Runnable {
 	}
 
 	Call.Leg getLeg(int legID) {
-		return (Call.Leg) legs.get(Integer.valueOf(legID));
+		for (Enumeration e = legs.elements(); e.hasMoreElements();) {
+			Call.Leg leg = (Call.Leg) e.nextElement();
+			if (leg.id == legID) {
+				return leg;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The legs on the line, oldest first.
+	 */
+	Vector legsOn(Line line) {
+		Vector on = new Vector();
+		for (Enumeration e = legs.elements(); e.hasMoreElements();) {
+			Call.Leg leg = (Call.Leg) e.nextElement();
+			if (leg.line == line) {
+				on.addElement(leg);
+			}
+		}
+		return on;
 	}
 
 	Call.Leg addLeg(Call call, Line line, int state) {
 		Call.Leg leg = new Call.Leg(call, line, nextLegID++, state);
-		legs.put(Integer.valueOf(leg.id), leg);
+		legs.addElement(leg);
 		return leg;
 	}
 
 	void removeLeg(Call.Leg leg) {
-		legs.remove(Integer.valueOf(leg.id));
+		legs.removeElement(leg);
+		legChanged(leg);
 	}
 
 	/**
-	 * Sends a line or call event to every session that has the line open.
+	 * After a leg changed state or ended: starts or stops the media of a registered device, and
+	 * tells the device's clients when the device state changes.
+	 */
+	void legChanged(Call.Leg leg) {
+		Device device = leg.line.device;
+		if (device == null) {
+			return;
+		}
+		Media.update(this, leg, legs.contains(leg));
+		int state = device.state(legs);
+		if (state != device.state) {
+			device.state = state;
+			DeviceEvent event = (state == Device.ACTIVE) ? new DeviceStateActiveEvent()
+				: (state == Device.ALERTING) ? (DeviceEvent) new DeviceStateAlertingEvent()
+				: (state == Device.HELD) ? (DeviceEvent) new DeviceStateHeldEvent()
+				: new DeviceStateIdleEvent();
+			deviceEvent(device, event);
+		}
+	}
+
+	/**
+	 * Sends a line or call event to every session that has the line open and whose event filter
+	 * asks for it.
 	 */
 	void lineEvent(Line line, LineEvent event) {
 		event.lineCallManagerID = CALL_MANAGER_ID;
 		event.lineID = line.id;
 		for (Enumeration e = sessions.elements(); e.hasMoreElements();) {
 			Session session = (Session) e.nextElement();
-			if (session.hasOpen(line)) {
+			if (session.wants(line, event)) {
 				session.send(event);
 			}
+		}
+	}
+
+	/**
+	 * Sends a device event to every session that has the device open and whose event filter asks
+	 * for it.
+	 */
+	void deviceEvent(Device device, DeviceEvent event) {
+		event.deviceCallManagerID = CALL_MANAGER_ID;
+		event.deviceID = device.id;
+		for (Enumeration e = sessions.elements(); e.hasMoreElements();) {
+			Session session = (Session) e.nextElement();
+			if (session.wants(device, event)) {
+				session.send(event);
+			}
+		}
+	}
+
+	/**
+	 * The message waiting lamp of a DN as last set: 0 never set, 1 off, 2 on.
+	 */
+	public synchronized int getMessageWaiting(String dn) {
+		Line line = findLine(dn);
+		return (line == null) ? 0 : line.messageWaiting;
+	}
+
+	/**
+	 * The device sends data to the applications that have it open, as a phone does when its user
+	 * answers a pushed page.
+	 */
+	public synchronized void sendDeviceData(String deviceName, byte[] data) {
+		Device device = getDevice(deviceName);
+		if (device != null) {
+			DeviceDataPassThroughEvent event = new DeviceDataPassThroughEvent();
+			event.deviceDataObj = data;
+			deviceEvent(device, event);
 		}
 	}
 

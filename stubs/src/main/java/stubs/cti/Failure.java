@@ -19,6 +19,15 @@ final class Failure extends Exception {
 	static final int PROVIDER_NOT_OPEN = 0x8CCC0061;
 	static final int PROVIDER_ALREADY_OPEN = 0x8CCC0062;
 	static final int INVALID_LINE_HANDLE = 0x8CCC0071;
+	static final int INVALID_DESTINATION = 0x8CCC0034;
+	static final int INVALID_FORWARD_DESTINATION = 0x8CCC0074;
+	static final int INVALID_MESSAGE_WAITING_DESTINATION = 0x8CCC0078;
+	static final int CALL_UNPARK_FAILED = 0x8CCC0081;
+	static final int CALL_PARK_NO_DN = 0x8CCC0085;
+	static final int ILLEGAL_DEVICE_TYPE = 0x8CCC0086;
+	static final int INVALID_DTMF_DIGITS = 0x8CCC0097;
+	static final int MEDIA_ALREADY_TERMINATED_STATIC = 0x8CCC00A3;
+	static final int MEDIA_ALREADY_TERMINATED_DYNAMIC = 0x8CCC00A4;
 
 	final int code;
 

@@ -18,6 +18,10 @@ import com.cisco.cti.protocol.*;
  * heartbeat every serverHeartbeat seconds and drops a client that sends nothing for two client
  * heartbeat periods. A request it does not serve is logged and left unanswered. The events of a
  * call operation go out before its response; the client takes either order.
+ * <p>
+ * The session keeps what its client opened, each device and line with the event filter the
+ * client gave, and sends a client only the events its filters ask for. Requests on lines,
+ * devices and calls are served by Requests.
  */
 final class Session implements Runnable {
 
@@ -39,8 +43,14 @@ final class Session implements Runnable {
 	/** The user of the open provider; null before the open and after the close. */
 	CallControlServer.User user;
 
-	private final Hashtable openDevices = new Hashtable();
-	private final Hashtable openLines = new Hashtable();
+	/** Device ID to DeviceEventFilter, line ID to LineEventFilter. */
+	final Hashtable openDevices = new Hashtable();
+	final Hashtable openLines = new Hashtable();
+
+	/** The names of the devices the client took control of. */
+	final Vector acquired = new Vector();
+
+	private final Requests requests;
 	private final Hashtable listings = new Hashtable();
 	private int nextListing = 1;
 
@@ -48,6 +58,7 @@ final class Session implements Runnable {
 		this.server = server;
 		this.socket = socket;
 		this.id = id;
+		requests = new Requests(this);
 		socket.setTcpNoDelay(true);
 		in = new MessageInputStream(socket.getInputStream());
 		out = new MessageOutputStream(socket.getOutputStream());
@@ -86,6 +97,7 @@ final class Session implements Runnable {
 			if (heartbeat != null) {
 				heartbeat.cancel();
 			}
+			requests.closeAll();
 		}
 		try {
 			socket.close();
@@ -94,8 +106,84 @@ final class Session implements Runnable {
 		}
 	}
 
-	boolean hasOpen(CallControlServer.Line line) {
+	boolean hasOpen(Line line) {
 		return openLines.containsKey(Integer.valueOf(line.id));
+	}
+
+	/**
+	 * Whether the client has the line open and its filter asks for the event. Call events need
+	 * call state changes; the others have a flag of their own.
+	 */
+	boolean wants(Line line, LineEvent event) {
+		LineEventFilter filter = (LineEventFilter) openLines.get(Integer.valueOf(line.id));
+		if (filter == null) {
+			return false;
+		} else if (event instanceof NewCallEvent) {
+			return filter.bNewCallEvent;
+		} else if (event instanceof ExistingCallEvent) {
+			return filter.bExistingCallEvent;
+		} else if (event instanceof DtmfEvent) {
+			return filter.dtmf;
+		} else if (event instanceof RingEvent) {
+			return filter.ring;
+		} else if (event instanceof GlobalCallHandleChangedEvent) {
+			return filter.globalCallHandleChanged;
+		} else if (event instanceof CallPartyInfoChangedEvent) {
+			return filter.partyInfoChanged;
+		} else if (event instanceof CallEvent) {
+			return filter.callStateChanged;
+		} else if (event instanceof LineForwardEvent) {
+			return filter.bLineCfwdAllStatus;
+		} else if (event instanceof LineTransferStartedEvent) {
+			return filter.bTransferStarted;
+		} else if (event instanceof LineTransferEndedEvent) {
+			return filter.bTransferEnded;
+		} else if (event instanceof LineConferenceStartedEvent) {
+			return filter.bConferenceStarted;
+		} else if (event instanceof LineConferenceEndedEvent) {
+			return filter.bConferenceEnded;
+		} else if (event instanceof ExistingCallCompletedEvent) {
+			return filter.bExistingCallCompleted;
+		}
+		return true;
+	}
+
+	/**
+	 * Whether the client has the device open and its filter asks for the event.
+	 */
+	boolean wants(Device device, DeviceEvent event) {
+		DeviceEventFilter filter = (DeviceEventFilter) openDevices.get(Integer.valueOf(device.id));
+		if (filter == null) {
+			return false;
+		} else if (event instanceof StartTransmissionEvent) {
+			return filter.startTransmission;
+		} else if (event instanceof StopTransmissionEvent) {
+			return filter.stopTransmission;
+		} else if (event instanceof StartReceptionEvent) {
+			return filter.startReception;
+		} else if (event instanceof StopReceptionEvent) {
+			return filter.stopReception;
+		} else if (event instanceof TransmissionKeyEvent) {
+			return filter.transmissionKey;
+		} else if (event instanceof ReceptionKeyEvent) {
+			return filter.receptionKey;
+		} else if (event instanceof DeviceCallOpenLogicalChannelEvent) {
+			return filter.openLogicalChannel;
+		} else if (event instanceof DeviceDataPassThroughEvent) {
+			return filter.deviceData;
+		} else if (event instanceof DeviceSnapshotEvent
+			|| event instanceof DeviceSnapshotCompletedEvent) {
+			return filter.snapshot;
+		} else if (event instanceof DeviceStateActiveEvent) {
+			return filter.deviceActiveState;
+		} else if (event instanceof DeviceStateAlertingEvent) {
+			return filter.deviceAlertingState;
+		} else if (event instanceof DeviceStateHeldEvent) {
+			return filter.deviceHoldState;
+		} else if (event instanceof DeviceStateIdleEvent) {
+			return filter.deviceIdleState;
+		}
+		return true;
 	}
 
 	void send(Message message) {
@@ -109,7 +197,7 @@ final class Session implements Runnable {
 		}
 	}
 
-	private void reply(Response response, Request request) {
+	void reply(Response response, Request request) {
 		response.sequenceNumber = request.sequenceNumber;
 		send(response);
 	}
@@ -122,8 +210,9 @@ final class Session implements Runnable {
 				throw new Failure(Failure.PROVIDER_NOT_OPEN, "the provider is not open");
 			} else if (request instanceof ProviderGetCapabilitiesRequest) {
 				ProviderGetCapabilitiesResponse response = new ProviderGetCapabilitiesResponse();
-				response.providerCapabilitiesInfo = new ProviderCapabilitiesInfo(false,
-					user.deviceNames.size(), true, false);
+				response.providerCapabilitiesInfo = new ProviderCapabilitiesInfo(
+					!user.acquirable.isEmpty(), user.deviceNames.size() + user.acquirable.size(),
+					true, false);
 				reply(response, request);
 			} else if (request instanceof ProviderCloseRequest) {
 				reply(new ProviderCloseResponse(), request);
@@ -159,9 +248,17 @@ final class Session implements Runnable {
 				unlist(((GetLineInfoCloseRequest) request).enumerationHandle);
 				reply(new GetLineInfoCloseResponse(), request);
 			} else if (request instanceof ProviderGetMonitorDNInfoRequest) {
-				// the model has no park DNs
+				Vector infos = new Vector();
+				for (Enumeration e = server.getParkDNs().elements(); e.hasMoreElements();) {
+					Line line = (Line) e.nextElement();
+					DNInfo info = new DNInfo();
+					info.name = line.dn;
+					info.permanentLineID = line.id;
+					info.partition = line.partition;
+					infos.addElement(info);
+				}
 				ProviderGetMonitorDNInfoResponse response = new ProviderGetMonitorDNInfoResponse();
-				response.monitorDNenumerationHandle = list(new Vector());
+				response.monitorDNenumerationHandle = list(infos);
 				reply(response, request);
 			} else if (request instanceof GetMonitorDNFetchRequest) {
 				GetMonitorDNFetchRequest fetch = (GetMonitorDNFetchRequest) request;
@@ -175,71 +272,50 @@ final class Session implements Runnable {
 				response.monitorDNenumerationHandle = ((GetMonitorDNCloseRequest) request).enumHandle;
 				unlist(response.monitorDNenumerationHandle);
 				reply(response, request);
-			} else if (request instanceof DeviceOpenRequest) {
-				openDevice((DeviceOpenRequest) request);
-			} else if (request instanceof DeviceCloseRequest) {
-				closeDevice((DeviceCloseRequest) request);
-			} else if (request instanceof LineOpenRequest) {
-				openLine((LineOpenRequest) request);
-			} else if (request instanceof LineCloseRequest) {
-				LineCloseRequest close = (LineCloseRequest) request;
-				openLines.remove(Integer.valueOf(close.lineID));
-				LineCloseResponse response = new LineCloseResponse();
-				response.callManagerID = close.lineCallManagerID;
-				response.lineID = close.lineID;
+			} else if (request instanceof ProviderDeviceAcquireRequest) {
+				String name = ((ProviderDeviceAcquireRequest) request).deviceName;
+				if (!user.acquirable.contains(name)) {
+					throw new Failure(Failure.ACCESS_TO_DEVICE_DENIED, user.login
+						+ " may not take control of " + name);
+				}
+				if (!acquired.contains(name)) {
+					acquired.addElement(name);
+				}
+				reply(new ProviderDeviceAcquireResponse(), request);
+			} else if (request instanceof ProviderDeviceDeAcquireRequest) {
+				String name = ((ProviderDeviceDeAcquireRequest) request).deviceName;
+				if (!acquired.removeElement(name)) {
+					throw new Failure(Failure.ACCESS_TO_DEVICE_DENIED, user.login
+						+ " did not take control of " + name);
+				}
+				reply(new ProviderDeviceDeAcquireResponse(), request);
+			} else if (request instanceof GetSingleDeviceInfoRequest) {
+				GetSingleDeviceInfoResponse response = new GetSingleDeviceInfoResponse();
+				response.info = controlled(((GetSingleDeviceInfoRequest) request).deviceName).info();
 				reply(response, request);
+			} else if (request instanceof DeviceGetConfigInfoRequest) {
+				Device device = controlled(((DeviceGetConfigInfoRequest) request).deviceName);
+				DeviceGetConfigInfoResponse response = new DeviceGetConfigInfoResponse();
+				response.deviceType = device.type;
+				response.configuredPorts = device.lines.size();
+				reply(response, request);
+			} else if (request instanceof ProviderRegisterFeatureActivationRequest) {
+				reply(new ProviderRegisterFeatureActivationResponse(), request);
+			} else if (request instanceof ProviderChangeEventFilterRequest) {
+				reply(new ProviderChangeEventFilterResponse(), request);
 			} else if (request instanceof ProviderAllocateGlobalCallHandleRequest) {
 				ProviderAllocateGlobalCallHandleResponse response =
 					new ProviderAllocateGlobalCallHandleResponse();
 				response.callManagerID = CallControlServer.CALL_MANAGER_ID;
 				response.callID = server.allocateCallID();
 				reply(response, request);
-			} else if (request instanceof LineCallInitiateRequest) {
-				initiateCall((LineCallInitiateRequest) request);
-			} else if (request instanceof CallRequest) {
-				callRequest((CallRequest) request);
-			} else {
-				notServed(request);
+			} else if (!requests.dispatch(request)) {
+				System.err.println("CallControlServer: not served: "
+					+ request.getClass().getName());
 			}
 		} catch (Failure f) {
 			send(new FailureResponse(f.code, request.sequenceNumber, f.getMessage()));
 		}
-	}
-
-	/**
-	 * A request on a call leg of a line this session has open.
-	 */
-	private void callRequest(CallRequest request) throws Failure {
-		Call.Leg leg = server.getLeg(request.callLegID);
-		if (leg == null || leg.line.id != request.lineID || !hasOpen(leg.line)) {
-			throw new Failure(Failure.ILLEGAL_HANDLE, "no call leg " + request.callLegID
-				+ " on open line " + request.lineID);
-		}
-		if (request instanceof CallDialRequest) {
-			leg.call.dial(leg, ((CallDialRequest) request).destAddress);
-			reply(new CallDialResponse(), request);
-		} else if (request instanceof CallAcceptRequest) {
-			leg.call.accept(leg);
-			reply(new CallAcceptResponse(), request);
-		} else if (request instanceof CallAnswerRequest) {
-			leg.call.answer(leg);
-			reply(new CallAnswerResponse(), request);
-		} else if (request instanceof CallHoldRequest) {
-			leg.call.hold(leg);
-			reply(new CallHoldResponse(), request);
-		} else if (request instanceof CallRetrieveRequest) {
-			leg.call.retrieve(leg);
-			reply(new CallRetrieveResponse(), request);
-		} else if (request instanceof CallDisconnectRequest) {
-			leg.call.disconnect(leg);
-			reply(new CallDisconnectResponse(), request);
-		} else {
-			notServed(request);
-		}
-	}
-
-	private static void notServed(Request request) {
-		System.err.println("CallControlServer: not served: " + request.getClass().getName());
 	}
 
 	/**
@@ -304,37 +380,28 @@ final class Session implements Runnable {
 	private void closeProvider() {
 		user = null;
 		heartbeat.cancel();
-		openDevices.clear();
-		openLines.clear();
+		requests.closeAll();
 		listings.clear();
 	}
 
 	/**
-	 * The user's devices for a controlled-device enumeration; there are no others.
+	 * The user's devices, and those the client took control of, for a controlled-device
+	 * enumeration; there are no others.
 	 */
 	private Vector deviceInfos(int category) throws Failure {
 		Vector infos = new Vector();
-		if (category == CONTROLLED) {
-			for (Enumeration e = user.deviceNames.elements(); e.hasMoreElements();) {
-				CallControlServer.Device device = controlled((String) e.nextElement());
-				DeviceInfo info = new DeviceInfo();
-				info.name = device.name;
-				info.type = device.type;
-				info.allowsRegistration = device.type == CallControlServer.CTI_PORT
-					|| device.type == CallControlServer.ROUTE_POINT;
-				info.deviceID = device.id;
-				info.altScript = "";
-				info.devTypeName = "";
-				infos.addElement(info);
-			}
+		Vector names = (Vector) user.deviceNames.clone();
+		names.addAll(acquired);
+		for (Enumeration e = names.elements(); category == CONTROLLED && e.hasMoreElements();) {
+			infos.addElement(controlled((String) e.nextElement()).info());
 		}
 		return infos;
 	}
 
-	private Vector lineInfos(CallControlServer.Device device) {
+	private Vector lineInfos(Device device) {
 		Vector infos = new Vector();
 		for (Enumeration e = device.lines.elements(); e.hasMoreElements();) {
-			CallControlServer.Line line = (CallControlServer.Line) e.nextElement();
+			Line line = (Line) e.nextElement();
 			infos.addElement(new LineInfo(line.dn, line.dn, line.id, 1, line.instance, 1,
 				new UnicodeString(line.dn), line.partition, false));
 		}
@@ -342,101 +409,18 @@ final class Session implements Runnable {
 	}
 
 	/**
-	 * The device of the model that the user may control.
+	 * The device of the model that the user may control, or took control of.
 	 */
-	private CallControlServer.Device controlled(String name) throws Failure {
-		CallControlServer.Device device = server.getDevice(name);
+	Device controlled(String name) throws Failure {
+		Device device = server.getDevice(name);
 		if (device == null) {
 			throw new Failure(Failure.INVALID_DEVICE_NAME, "no device " + name);
 		}
-		if (!user.deviceNames.contains(name)) {
+		if (!user.deviceNames.contains(name) && !acquired.contains(name)) {
 			throw new Failure(Failure.ACCESS_TO_DEVICE_DENIED, user.login + " may not control "
 				+ name);
 		}
 		return device;
-	}
-
-	private void openDevice(DeviceOpenRequest request) throws Failure {
-		CallControlServer.Device device = controlled(request.deviceName);
-		openDevices.put(Integer.valueOf(device.id), device);
-		DeviceOpenResponse response = new DeviceOpenResponse();
-		response.callManagerID = CallControlServer.CALL_MANAGER_ID;
-		response.deviceID = device.id;
-		reply(response, request);
-		send(new DeviceInServiceEvent(CallControlServer.CALL_MANAGER_ID, device.id, 0, 0, ""));
-	}
-
-	/**
-	 * Closes the device and the lines opened on it.
-	 */
-	private void closeDevice(DeviceCloseRequest request) {
-		CallControlServer.Device device = (CallControlServer.Device) openDevices.remove(
-			Integer.valueOf(request.deviceID));
-		if (device != null) {
-			for (Enumeration e = device.lines.elements(); e.hasMoreElements();) {
-				openLines.remove(Integer.valueOf(((CallControlServer.Line) e.nextElement()).id));
-			}
-		}
-		DeviceCloseResponse response = new DeviceCloseResponse();
-		response.callManagerID = request.callManagerID;
-		response.deviceID = request.deviceID;
-		reply(response, request);
-	}
-
-	private void openLine(LineOpenRequest request) throws Failure {
-		CallControlServer.Device device = controlled(request.deviceName);
-		if (!openDevices.containsKey(Integer.valueOf(device.id))) {
-			throw new Failure(Failure.DEVICE_NOT_OPEN, device.name + " is not open");
-		}
-		CallControlServer.Line line = null;
-		for (Enumeration e = device.lines.elements(); e.hasMoreElements();) {
-			CallControlServer.Line candidate = (CallControlServer.Line) e.nextElement();
-			if (candidate.dn.equals(request.lineName)) {
-				line = candidate;
-			}
-		}
-		if (line == null) {
-			throw new Failure(Failure.UNDEFINED_LINE, device.name + " has no line "
-				+ request.lineName);
-		}
-		openLines.put(Integer.valueOf(line.id), line);
-		LineOpenResponse response = new LineOpenResponse();
-		response.callManagerID = CallControlServer.CALL_MANAGER_ID;
-		response.lineID = line.id;
-		response.autoAcceptStatus = request.autoAcceptStatus;
-		reply(response, request);
-		send(new LineInServiceEvent(CallControlServer.CALL_MANAGER_ID, line.id));
-	}
-
-	/**
-	 * Makes a call from an open line with a global call handle from the allocate request, and
-	 * dials the destination if there is one.
-	 */
-	private void initiateCall(LineCallInitiateRequest request) throws Failure {
-		CallControlServer.Line line = (CallControlServer.Line) openLines.get(
-			Integer.valueOf(request.lineID));
-		if (line == null) {
-			throw new Failure(Failure.INVALID_LINE_HANDLE, "line " + request.lineID
-				+ " is not open");
-		}
-		if (!server.isAllocated(request.globalCallID)) {
-			throw new Failure(Failure.UNKNOWN_GLOBAL_CALL_HANDLE, "call handle "
-				+ request.globalCallID + " was not allocated");
-		}
-		if (server.getCall(request.globalCallID) != null) {
-			throw new Failure(Failure.CALL_ALREADY_EXISTS, "call " + request.globalCallID
-				+ " exists");
-		}
-		Call call = new Call(server, request.globalCallID, line);
-		Call.Leg leg = call.getOriginatingLeg();
-		call.start();
-		if (request.destAddress != null && request.destAddress.length() > 0) {
-			call.dial(leg, request.destAddress);
-		}
-		LineCallInitiateResponse response = new LineCallInitiateResponse();
-		response.callManagerID = CallControlServer.CALL_MANAGER_ID;
-		response.callLegID = leg.id;
-		reply(response, request);
 	}
 
 	/**

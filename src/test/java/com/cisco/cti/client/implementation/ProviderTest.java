@@ -134,14 +134,15 @@ class ProviderTest {
         return provider;
     }
 
-    /** Opens the device and its first line. */
+    /** Opens the device and its first line; the line's events go to events. */
     ICCNLine openLine(Provider provider, String deviceName, Events events) throws Exception {
         ICCNDevice device = provider.GetDevice(deviceName);
-        device.Open(events.as(ICCNDeviceEvents.class), 0);
-        events.expect("DeviceInService");
+        Events deviceEvents = new Events();
+        device.Open(deviceEvents.as(ICCNDeviceEvents.class), 0);
+        deviceEvents.expect("DeviceInService");
         ICCNLine line = (ICCNLine) device.EnumerateLines().nextElement();
         line.Open(events.as(ICCNLineEvents.class));
-        events.expect("LineInService");
+        events.expect("LineInService", "ExistingCallCompletedEvent");
         return line;
     }
 
@@ -155,7 +156,7 @@ class ProviderTest {
             names.add(((Device) e.nextElement()).getName());
         }
         names.sort(null);
-        assertEquals(List.of("Phone1", "Phone2"), names);
+        assertEquals(List.of("Phone1", "Phone2", "Phone3", "Port1", "RoutePoint1"), names);
 
         CCNException failure = assertThrows(CCNException.class, () -> open("wrong", new Events(), 10));
         assertEquals(0x8CCC0060, failure.getHResult());
