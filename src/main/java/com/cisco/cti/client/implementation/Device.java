@@ -10,6 +10,7 @@ import com.cisco.cti.client.ICCNDevice;
 import com.cisco.cti.client.ICCNDeviceEvents;
 import com.cisco.cti.client.ICCNLine;
 import com.cisco.cti.client.ICCNProvider;
+import com.cisco.cti.client.SECURITYINDICATORTYPE;
 import com.cisco.cti.client.MediaResourceInfo;
 import com.cisco.cti.client.TimeoutException;
 import com.cisco.cti.protocol.DeviceAllocateMediaResourceRequest;
@@ -779,8 +780,17 @@ final class Device implements ICCNDevice {
 		return lineMap.elements();
 	}
 
+	/**
+	 * The first line of that name in any partition, or null. (lineMap is keyed by PartitionDN, so
+	 * a name alone is looked up line by line.)
+	 */
 	public final ICCNLine GetLine(String name) {
-		return (ICCNLine) lineMap.get(name);
+		for (Enumeration e = lineMap.elements(); e.hasMoreElements();) {
+			Line line = (Line) e.nextElement();
+			if (line.getName().equals(name))
+				return line;
+		}
+		return null;
 	}
 
 	public final ICCNLine GetLine(String name, String partition) {
@@ -1171,7 +1181,7 @@ final class Device implements ICCNDevice {
 					break;
 			}
 		}
-		observer.CallOpenLogicalChannel(this, callid, call, event.milliSecondPacketSize, event.compressionType,
+		observer.CallOpenLogicalChannel(this, callid, call, event.compressionType, event.milliSecondPacketSize,
 				event.mediaConnectionMode);
 	}
 
@@ -1179,7 +1189,7 @@ final class Device implements ICCNDevice {
 			int milliSecondPacketSize, int compressionType, boolean useEchoCancellation, int bitRate, Call call,
 			String mediaDeviceName, int mediaResourceId) {
 		CCNCallID callid = new CCNCallID(event.callCallManagerID, event.callLegID);
-		observer.StartReception(this, ipAddress, portNumber, milliSecondPacketSize, compressionType,
+		observer.StartReception(this, ipAddress, portNumber, compressionType, milliSecondPacketSize,
 				useEchoCancellation, bitRate, call, mediaDeviceName, mediaResourceId, callid, event.mediaConnectionMode);
 	}
 
@@ -1187,7 +1197,7 @@ final class Device implements ICCNDevice {
 			int milliSecondPacketSize, int compressionType, int tos, boolean useSilenceSuppression,
 			int maxFramePerPacket, int bitRate, Call call, String mediaDeviceName, int mediaResourceId) {
 		CCNCallID callid = new CCNCallID(event.callCallManagerID, event.callLegID);
-		observer.StartTransmission(this, ipAddress, portNumber, milliSecondPacketSize, compressionType, tos,
+		observer.StartTransmission(this, ipAddress, portNumber, compressionType, milliSecondPacketSize, tos,
 				useSilenceSuppression, maxFramePerPacket, bitRate, call, mediaDeviceName, mediaResourceId, callid,
 				event.mediaConnectionMode);
 	}
@@ -1212,7 +1222,8 @@ final class Device implements ICCNDevice {
 					event.keyInfo.keyDerivationRate);
 		}
 		CCNCallID callId = new CCNCallID(event.callCallManagerID, event.callLegID);
-		observer.TransmissionKey(this, call, callId, event.keyInfo.securityIndicator, keyInfo);
+		observer.TransmissionKey(this, call, callId, (event.keyInfo != null) ? event.keyInfo.securityIndicator
+				: SECURITYINDICATORTYPE.MEDIA_NOT_ENCRYPTED, keyInfo);
 	}
 
 	private final void handleReceptionKey(ReceptionKeyEvent event, Call call) {
@@ -1223,7 +1234,8 @@ final class Device implements ICCNDevice {
 					event.keyInfo.keyDerivationRate);
 		}
 		CCNCallID callId = new CCNCallID(event.callCallManagerID, event.callLegID);
-		observer.ReceptionKey(this, call, callId, event.keyInfo.securityIndicator, keyInfo);
+		observer.ReceptionKey(this, call, callId, (event.keyInfo != null) ? event.keyInfo.securityIndicator
+				: SECURITYINDICATORTYPE.MEDIA_NOT_ENCRYPTED, keyInfo);
 	}
 
 	/**
