@@ -60,7 +60,6 @@ import com.cisco.cti.protocol.ParticipantInfo;
 import com.cisco.cti.protocol.Request;
 import com.cisco.cti.protocol.RingEvent;
 import com.cisco.cti.protocol.ToneChangedEvent;
-import com.cisco.cti.util.Endian;
 import com.cisco.cti.util.ThrowableHandler;
 
 /**
@@ -346,19 +345,19 @@ return;
 	}
 	
 	/** Answers a incoming call.	 * @see com.cisco.cti.client.ICCNCall	
-	 * @param swapUserData true if the userData is in a different endianess to local machine
-	 * @param userData userdata for the answer. It is not sent with the request
-	 * @param userDisplayType Bitmask that sets the required display behaviours
+	 * @param swapUserData true if userData and userDisplayType give the RTP address and port of
+	 * this call, which then go to the server first
+	 * @param userData RTP address of the call's media
+	 * @param userDisplayType RTP port of the call's media
 	 * @param userText Text sent to the caller as feedback
 	 * @param serviceIndicator Bitmask that sets the required display behaviours
 	 * @throws CCNException If operation fails 	 */
 	public final void Answer (boolean swapUserData, byte[] userData, int userDisplayType, String userText, int serviceIndicator )
 		throws CCNException
 	{
-		// The byte swap is applied only when the caller says the data is in the other byte order.
 		if ( swapUserData == true )
 			{
-				Endian.fromSwappedArray(userData,0);
+				device.SetRTPParams(getCallID(), userData, userDisplayType);
 			}
 		CallAnswerResponse response = (CallAnswerResponse) awaitResponse(sendRequest( new CallAnswerRequest(     this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,         this.handle.callManagerID, this.handle.callID         , userText            , serviceIndicator
            ) ), 
@@ -438,7 +437,7 @@ return;
 	{
 		if ( swapUserData == true )
 			{
-				Endian.fromSwappedArray(userData, 0);
+				device.SetRTPParams(getCallID(), userData, userDisplayType);
 			}
 		CallRetrieveResponse response = (CallRetrieveResponse) awaitResponse(sendRequest( new CallRetrieveRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,        this.handle.callManagerID, this.handle.callID 
            ) ), 
@@ -454,16 +453,16 @@ return;
 									  boolean swapUserData, byte[] pUserData, int userDisplayType)
 		throws CCNException
 	{
-		if ( swapUserData == true )
-			{
-				Endian.fromSwappedArray(pUserData, 0);
-			}
-		
-		// The consultation call ID is dereferenced, so it must not be null. Only pUserData goes
-		// through the byte swap; userData is put into the request as given.
+		// The consultation call ID is dereferenced, so it must not be null. With swapUserData,
+		// pUserData and userDisplayType are the RTP address and port of the consult call, which
+		// go to the server once the call exists; userData is put into the request as given.
 		CallSetupConferenceResponse response = (CallSetupConferenceResponse) awaitResponse(sendRequest( new CallSetupConferenceRequest(  this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,        this.handle.callManagerID, this.handle.callID, ConsultationGlobalCallID.callManagerID, ConsultationGlobalCallID.callID, destName, FirstName, userData
            ) ), 
 		setupConferenceResponseClass == null ? (setupConferenceResponseClass = loadClass("com.cisco.cti.protocol.CallSetupConferenceResponse")) : setupConferenceResponseClass);
+		if ( swapUserData == true )
+			{
+				device.SetRTPParams(new CCNCallID(response.consultCallManagerID, response.consultCallID), pUserData, userDisplayType);
+			}
 		return;
 	}
 	
@@ -495,13 +494,14 @@ return;
 	public final void SetupTransfer(CCNGlobalCallID ConsultationGlobalCallID,  String destName,  String FirstName, byte[] userData, boolean bridgeOnAnswer, boolean swapUserData, byte[] pUserData, int userDisplayType)
 		throws CCNException
 	{
-		if ( swapUserData == true )
-			{
-				Endian.fromSwappedArray(pUserData, 0);
-			}
 		CallSetupTransferResponse response = (CallSetupTransferResponse) awaitResponse(sendRequest( new CallSetupTransferRequest(   this.provider.nextSequenceNumber(),  this.line.getHandle().callManagerId , this.line.getHandle().lineId,    this.handle.callManagerID, this.handle.callID,    ConsultationGlobalCallID.callManagerID, ConsultationGlobalCallID.callID,  destName,  FirstName, userData, bridgeOnAnswer 
            ) ), 
 		  setupTransferResponseClass == null ? (setupTransferResponseClass = loadClass("com.cisco.cti.protocol.CallSetupTransferResponse")) : setupTransferResponseClass);
+		// as in SetupConference: the RTP address and port of the consult call
+		if ( swapUserData == true )
+			{
+				device.SetRTPParams(new CCNCallID(response.consultCallManagerID, response.consultCallID), pUserData, userDisplayType);
+			}
 		return;
 	}
 

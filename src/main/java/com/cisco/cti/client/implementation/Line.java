@@ -55,7 +55,6 @@ import com.cisco.cti.protocol.LineTransferStartedEvent;
 import com.cisco.cti.protocol.NewCallEvent;
 import com.cisco.cti.protocol.ParticipantInfo;
 import com.cisco.cti.protocol.Request;
-import com.cisco.cti.util.Endian;
 
 import java.util.Enumeration;
 
@@ -610,11 +609,6 @@ final class Line implements ICCNLine, CallOwner {
                               int szTransactionID)
         throws CCNException
     {
-        int redirectToCallManagerID = 0;
-        if (bRedirect)
-        {
-            Endian.fromSwappedArray(RedirectUserData, 0);
-        }
         LineCallInitiateResponse response =
             (LineCallInitiateResponse)awaitResponse(
                 sendRequest(
@@ -634,6 +628,13 @@ final class Line implements ICCNLine, CallOwner {
                     "com.cisco.cti.protocol.LineCallInitiateResponse")) :
                 lineCallInitiateResponseClass
             );
+        // With bRedirect, RedirectUserData and transID are the RTP address and port of the new
+        // call's media.
+        if (bRedirect)
+        {
+            device.SetRTPParams(new CCNCallID(response.callManagerID, response.callLegID),
+                RedirectUserData, transID);
+        }
     }
 
     public final void SetMessageWaiting(String messageN,
