@@ -792,7 +792,8 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
     }
 
     /**
-     * Terminates the session and starts retrying.
+     * Terminates the session and starts retrying, unless the provider is shutting down: then
+     * completeShutdown closes the connections itself.
      * @param session Session object.
      */
     public final void sessionEnded(Object session)
@@ -800,7 +801,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
         connected = false;
         inService = false;
 
-        if (parkDnsToken.take())
+        if (!deviceActivated && parkDnsToken.take())
         {
             if (responseTable != null)
             {
