@@ -4797,11 +4797,11 @@ final class CallManager {
         // Add connection state events
         epi.addElement(new ConnCreatedEvImpl((ConnectionImpl)connection[i], snapshotCouple, remainedSnapshotCouple, mapEventCause(connectionSnapshotCouple)));
 
-        // A connection state outside the six handled in getCalledParty yields null, and that null
-        // is added to the list as is.
-        epi.addElement(getCalledParty((ConnectionImpl)connection[i], snapshotCouple, remainedSnapshotCouple, connectionSnapshotCouple));
+        // A state with no event of its own (an IDLE connection that a transfer or conference is
+        // still moving into the call) adds nothing.
+        addEvent(epi, getCalledParty((ConnectionImpl)connection[i], snapshotCouple, remainedSnapshotCouple, connectionSnapshotCouple));
 
-        epi.addElement(getCalledPartyDnInfo((ConnectionImpl)connection[i], snapshotCouple, remainedSnapshotCouple, deviceSnapshotCouple, connectionSnapshotCouple)
+        addEvent(epi, getCalledPartyDnInfo((ConnectionImpl)connection[i], snapshotCouple, remainedSnapshotCouple, deviceSnapshotCouple, connectionSnapshotCouple)
           );
 
         TerminalConnection[] termConn = connection[i].getTerminalConnections();
@@ -4811,9 +4811,9 @@ final class CallManager {
           {
             epi.addElement(new TermConnCreatedEvImpl((TerminalConnectionImpl)termConn[j], snapshotCouple, remainedSnapshotCouple, mapEventCause(connectionSnapshotCouple)));
 
-            epi.addElement(getCalledPartyName((TerminalConnectionImpl)termConn[j], snapshotCouple, remainedSnapshotCouple, connectionSnapshotCouple));
+            addEvent(epi, getCalledPartyName((TerminalConnectionImpl)termConn[j], snapshotCouple, remainedSnapshotCouple, connectionSnapshotCouple));
 
-            epi.addElement(getCalledPartyNamePi((TerminalConnectionImpl)termConn[j], snapshotCouple, remainedSnapshotCouple, deviceSnapshotCouple, connectionSnapshotCouple)
+            addEvent(epi, getCalledPartyNamePi((TerminalConnectionImpl)termConn[j], snapshotCouple, remainedSnapshotCouple, deviceSnapshotCouple, connectionSnapshotCouple)
               );
           }
         }
@@ -4827,6 +4827,15 @@ final class CallManager {
     getCallCtlCause(epi.head(), receivedSnapshotCouple);
 
     return epi;
+  }
+
+  /**
+   * Adds a snapshot event; the state getters give null for a state that has none.
+   */
+  private static void addEvent(ArrayList events, Object event)
+  {
+    if (event != null)
+      events.addElement(event);
   }
 
   /**
