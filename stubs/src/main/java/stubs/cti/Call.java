@@ -128,10 +128,12 @@ final class Call {
 	}
 
 	/**
-	 * Offers the call to a line; a line that does not wait for an accept rings at once.
+	 * Offers the call to a line, which hears the new call and that it is offered; a line that
+	 * does not wait for an accept rings at once.
 	 */
 	Leg offer(Line line, String calling, String called, int reason) throws Failure {
 		Leg leg = add(line, OFFERING, calling, called, reason);
+		change(leg, OFFERING, NO_CAUSE);
 		if (!line.waitsForAccept()) {
 			accept(leg);
 		}
@@ -213,7 +215,6 @@ final class Call {
 		for (Enumeration e = legs.elements(); e.hasMoreElements();) {
 			Leg other = (Leg) e.nextElement();
 			other.called = dest;
-			other.reason = REDIRECT;
 			partyChanged(other, false, true);
 		}
 		offer(line, leg.calling, dest, REDIRECT);
@@ -259,14 +260,14 @@ final class Call {
 		Leg parked = other(leg);
 		lastRedirecting = leg.line.dn;
 		leave(leg, PARKED);
-		Leg held = add(parkDN, OFFERING, parked.line.dn, parkDN.dn, PARK);
-		change(held, OFFERING, NO_CAUSE);
+		offer(parkDN, parked.line.dn, parkDN.dn, PARK);
 		return parkDN;
 	}
 
 	/**
-	 * Takes the call parked on parkDN back to line, as the new call callID: the parked party
-	 * moves to it, and the park number lets the call go.
+	 * Takes the call parked on parkDN back to line, as the new call callID: the line goes off
+	 * hook, the parked party moves to its call and talks to it, and the park number lets the call
+	 * go.
 	 */
 	static void unpark(CallControlServer server, Line line, int callID, String parkDN)
 		throws Failure {
@@ -285,11 +286,11 @@ final class Call {
 		}
 		Call parked = held.call;
 		Leg parkedParty = parked.other(held);
-		Call call = new Call(server, callID);
-		call.add(line, CONNECTED, parkedParty.line.dn, line.dn, PARKED);
-		parkedParty.called = line.dn;
-		parked.move(parkedParty, call, PARKED);
-		held.reason = UNPARK;
+		Leg retriever = offHook(server, callID, line);
+		retriever.called = parkedParty.line.dn;
+		parkedParty.calling = line.dn;
+		parked.move(parkedParty, retriever.call, PARKED);
+		retriever.call.change(retriever, CONNECTED, NO_CAUSE);
 		parked.leave(held, UNPARK);
 		server.removeCall(parked);
 	}

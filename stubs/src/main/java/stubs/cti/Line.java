@@ -37,11 +37,11 @@ final class Line {
 	}
 
 	/**
-	 * Whether an offered call waits for an accept: on CTI ports and route points, unless
-	 * auto-accept is on. Other lines ring at once.
+	 * Whether an offered call waits: on CTI ports and route points for an accept, unless
+	 * auto-accept is on, and on park numbers until it is taken back. Other lines ring at once.
 	 */
 	boolean waitsForAccept() {
-		return !parkDN && device.waitsForAccept() && autoAccept == 0;
+		return parkDN || (device.waitsForAccept() && autoAccept == 0);
 	}
 
 	/**

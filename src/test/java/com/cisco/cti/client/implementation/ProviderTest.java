@@ -181,7 +181,7 @@ class ProviderTest {
         CCNGlobalCallID id = provider.CreateGlobalCallID();
         from.Connect(id, "1001", "1002", null, false, null, 0, "", 0);
         caller.expect("NewCall 4", "CallStateChanged 5", "CallStateChanged 9", "CallStateChanged 6");
-        callee.expect("NewCall 2", "CallStateChanged 3", "Ring");
+        callee.expect("NewCall 2", "CallStateChanged 2", "CallStateChanged 3", "Ring");
         assertEquals(id, caller.lastCall.getGlobalCallID());
         assertEquals(id, callee.lastCall.getGlobalCallID());
         assertEquals("1001", callee.lastCall.getCallInfo().getCallingParty());
