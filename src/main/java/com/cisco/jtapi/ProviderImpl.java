@@ -916,6 +916,7 @@ class ProviderImpl
 		synchronized (this) {
 			if (parkDnObserver == null) {
 				parkDnObserver = new ParkDnObserverImpl(this);
+				parkDnObserver.callEventsEnabled = true;
 				ccnProvider.OpenParkDns(parkDnObserver);
 			}
 		}
