@@ -29,16 +29,16 @@ public interface ICCNDeviceEvents {
 
 	/* Media: */
 	public void		CallOpenLogicalChannel(ICCNDevice device, CCNCallID callID, ICCNCall call,
-						int compressionType, int packetSize, int mediaConnectionMode);
+						int packetSize, int compressionType, int mediaConnectionMode);
 	public void		StartTransmission(ICCNDevice device, String ipAddress, int portNumber,
-						int compressionType, int packetSize, int precedence,
+						int packetSize, int compressionType, int precedence,
 						boolean silenceSuppression, int maxFramesPerPacket, int bitRate,
 						ICCNCall call, String mediaDeviceName, int mediaResourceId,
 						CCNCallID callID, int mediaConnectionMode);
 	public void		StopTransmission(ICCNDevice device, ICCNCall call, String mediaDeviceName,
 						int mediaResourceId, CCNCallID callID, int mediaConnectionMode);
 	public void		StartReception(ICCNDevice device, String ipAddress, int portNumber,
-						int compressionType, int packetSize, boolean echoCancellation, int bitRate,
+						int packetSize, int compressionType, boolean echoCancellation, int bitRate,
 						ICCNCall call, String mediaDeviceName, int mediaResourceId,
 						CCNCallID callID, int mediaConnectionMode);
 	public void		StopReception(ICCNDevice device, ICCNCall call, String mediaDeviceName,

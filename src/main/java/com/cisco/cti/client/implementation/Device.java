@@ -1181,7 +1181,7 @@ final class Device implements ICCNDevice {
 					break;
 			}
 		}
-		observer.CallOpenLogicalChannel(this, callid, call, event.compressionType, event.milliSecondPacketSize,
+		observer.CallOpenLogicalChannel(this, callid, call, event.milliSecondPacketSize, event.compressionType,
 				event.mediaConnectionMode);
 	}
 
@@ -1189,7 +1189,7 @@ final class Device implements ICCNDevice {
 			int milliSecondPacketSize, int compressionType, boolean useEchoCancellation, int bitRate, Call call,
 			String mediaDeviceName, int mediaResourceId) {
 		CCNCallID callid = new CCNCallID(event.callCallManagerID, event.callLegID);
-		observer.StartReception(this, ipAddress, portNumber, compressionType, milliSecondPacketSize,
+		observer.StartReception(this, ipAddress, portNumber, milliSecondPacketSize, compressionType,
 				useEchoCancellation, bitRate, call, mediaDeviceName, mediaResourceId, callid, event.mediaConnectionMode);
 	}
 
@@ -1197,7 +1197,7 @@ final class Device implements ICCNDevice {
 			int milliSecondPacketSize, int compressionType, int tos, boolean useSilenceSuppression,
 			int maxFramePerPacket, int bitRate, Call call, String mediaDeviceName, int mediaResourceId) {
 		CCNCallID callid = new CCNCallID(event.callCallManagerID, event.callLegID);
-		observer.StartTransmission(this, ipAddress, portNumber, compressionType, milliSecondPacketSize, tos,
+		observer.StartTransmission(this, ipAddress, portNumber, milliSecondPacketSize, compressionType, tos,
 				useSilenceSuppression, maxFramePerPacket, bitRate, call, mediaDeviceName, mediaResourceId, callid,
 				event.mediaConnectionMode);
 	}
