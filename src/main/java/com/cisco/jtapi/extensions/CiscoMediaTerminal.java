@@ -110,6 +110,11 @@ void setRTPParams(CiscoRTPHandle rtph, CiscoRTPParams rtpparams)
  */
 void unregister() throws CiscoUnregistrationException;
 
+/**
+ * Changes the RTP address and port of a terminal this application registered.
+ */
+void changeRTPDefaults(InetAddress rtpAddress, int rtpPort) throws CiscoRegistrationException;
+
 	//--------------------------------------------------------------------------------
 	/**
 	* Checks if this media terminals is registered to the call manager.
