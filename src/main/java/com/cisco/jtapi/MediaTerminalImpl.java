@@ -42,7 +42,7 @@ implements CiscoMediaTerminal
     public final void register(InetAddress inetaddress, int i, CiscoMediaCapability capabilities[], int mediaParams[])
     throws CiscoRegistrationException, PrivilegeViolationException
     {
-        register(inetaddress, rtpPort, capabilities, 1, mediaParams);
+        register(inetaddress, i, capabilities, 1, mediaParams);
     }
 
     public final void register(CiscoMediaCapability capabilities[])
