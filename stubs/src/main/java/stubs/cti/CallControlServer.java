@@ -362,6 +362,14 @@ public class CallControlServer implements Runnable {
 	}
 
 	/**
+	 * The ringer status of a DN as last set: 0 default, 1 off, 2 on.
+	 */
+	public synchronized int getRingerStatus(String dn) {
+		Line line = findLine(dn);
+		return (line == null) ? 0 : line.ringerStatus;
+	}
+
+	/**
 	 * The device sends data to the applications that have it open, as a phone does when its user
 	 * answers a pushed page.
 	 */
