@@ -1,5 +1,11 @@
 package com.cisco.jtapi.extensions;
 
+import javax.telephony.Call;
+import javax.telephony.InvalidArgumentException;
+import javax.telephony.InvalidStateException;
+import javax.telephony.MethodNotSupportedException;
+import javax.telephony.PrivilegeViolationException;
+import javax.telephony.ResourceUnavailableException;
 import javax.telephony.callcontrol.CallControlCall;
 
 /**
@@ -8,4 +14,11 @@ import javax.telephony.callcontrol.CallControlCall;
 public interface CiscoCall extends CallControlCall, CiscoObjectContainer
 {
 	public CiscoCallID getCallID();
+
+	/**
+	 * Joins the other calls into this one in a single conference.
+	 */
+	public void conference(Call[] otherCalls)
+		throws InvalidStateException, InvalidArgumentException, MethodNotSupportedException,
+		PrivilegeViolationException, ResourceUnavailableException;
 }
