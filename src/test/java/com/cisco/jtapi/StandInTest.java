@@ -1,0 +1,147 @@
+package com.cisco.jtapi;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.net.BindException;
+import java.util.Random;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import com.cisco.jtapi.extensions.CiscoAddress;
+import com.cisco.jtapi.extensions.CiscoAddressObserver;
+import com.cisco.jtapi.extensions.CiscoTerminal;
+import com.cisco.jtapi.extensions.CiscoTerminalObserver;
+
+import javax.telephony.Address;
+import javax.telephony.Connection;
+import javax.telephony.JtapiPeerFactory;
+import javax.telephony.Provider;
+import javax.telephony.ProviderObserver;
+import javax.telephony.TerminalConnection;
+import javax.telephony.callcontrol.CallControlAddressObserver;
+import javax.telephony.callcontrol.CallControlCallObserver;
+import javax.telephony.callcontrol.events.CallCtlConnEstablishedEv;
+import javax.telephony.callcontrol.events.CallCtlTermConnRingingEv;
+import javax.telephony.events.AddrEv;
+import javax.telephony.events.CallEv;
+import javax.telephony.events.ConnEv;
+import javax.telephony.events.Ev;
+import javax.telephony.events.ProvEv;
+import javax.telephony.events.TermEv;
+import javax.telephony.media.MediaCallObserver;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+import stubs.cti.CallControlServer;
+
+/**
+ * Jobs run as an application runs them: JtapiPeerFactory, then getProvider, against the stand-in
+ * call-control server on port 2748 of a free loopback address. The model is
+ * stubs/call-control.conf.
+ */
+abstract class StandInTest {
+
+    CallControlServer server;
+    String address;
+    Provider provider;
+
+    /** Collects the events it gets as any kind of observer, in order. */
+    static class Events implements ProviderObserver, CiscoAddressObserver, CallControlAddressObserver,
+        CiscoTerminalObserver, CallControlCallObserver, MediaCallObserver {
+        final BlockingQueue<Ev> queue = new LinkedBlockingQueue<Ev>();
+
+        public void providerChangedEvent(ProvEv[] events) {
+            for (Ev ev : events) queue.add(ev);
+        }
+
+        public void addressChangedEvent(AddrEv[] events) {
+            for (Ev ev : events) queue.add(ev);
+        }
+
+        public void terminalChangedEvent(TermEv[] events) {
+            for (Ev ev : events) queue.add(ev);
+        }
+
+        public void callChangedEvent(CallEv[] events) {
+            for (Ev ev : events) queue.add(ev);
+        }
+
+        /** Waits for an event of this type, passing over the others. */
+        <T> T until(Class<T> type) throws InterruptedException {
+            for (Ev ev = queue.poll(10, TimeUnit.SECONDS); ev != null; ev = queue.poll(10, TimeUnit.SECONDS)) {
+                if (type.isInstance(ev)) return type.cast(ev);
+            }
+            return fail("no " + type.getSimpleName());
+        }
+
+        /** Waits for an event of this type on the connection, passing over the others. */
+        <T extends ConnEv> T on(Connection connection, Class<T> type) throws InterruptedException {
+            T ev = until(type);
+            while (ev.getConnection() != connection) ev = until(type);
+            return ev;
+        }
+
+        /** Waits for the connection to ring at a terminal, and returns that terminal connection. */
+        TerminalConnection ringing(Connection connection) throws InterruptedException {
+            TerminalConnection tc = until(CallCtlTermConnRingingEv.class).getTerminalConnection();
+            while (tc.getConnection() != connection) tc = until(CallCtlTermConnRingingEv.class).getTerminalConnection();
+            return tc;
+        }
+
+        /** Waits for an event of each type, in any order, passing over the others. */
+        void each(Class<?>... types) throws InterruptedException {
+            java.util.List<Class<?>> left = new java.util.ArrayList<Class<?>>(java.util.Arrays.asList(types));
+            while (!left.isEmpty()) {
+                Ev ev = queue.poll(10, TimeUnit.SECONDS);
+                assertNotNull(ev, "no " + left);
+                left.removeIf(type -> type.isInstance(ev));
+            }
+        }
+    }
+
+    @BeforeEach
+    void startServer() throws Exception {
+        Random random = new Random();
+        while (server == null) {
+            address = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
+            try {
+                server = new CallControlServer(new File("stubs/call-control.conf"), 2748, address);
+            } catch (BindException e) {
+                // taken: try another address
+            }
+        }
+        new Thread(server, "CallControlServer " + address).start();
+        provider = JtapiPeerFactory.getJtapiPeer(null).getProvider(address + ";login=jtapiuser;passwd=jtapipassword");
+    }
+
+    @AfterEach
+    void stopServer() throws Exception {
+        provider.shutdown();
+        server.close();
+    }
+
+    /** A call observer on each address, which then goes in service. */
+    Events observe(String... addresses) throws Exception {
+        Events events = new Events();
+        for (String name : addresses) {
+            CiscoAddress address = (CiscoAddress) provider.getAddress(name);
+            address.addCallObserver(events);
+            for (int i = 0; i < 100 && address.getState() != CiscoTerminal.IN_SERVICE; i++) {
+                Thread.sleep(100);
+            }
+        }
+        return events;
+    }
+
+    /** A call from one address to another that the far end answers. */
+    Connection[] talk(String from, String to, Events events) throws Exception {
+        Address address = provider.getAddress(from);
+        Connection[] c = provider.createCall().connect(address.getTerminals()[0], address, to);
+        events.ringing(c[1]).answer();
+        events.on(c[1], CallCtlConnEstablishedEv.class);
+        return c;
+    }
+}
