@@ -12,11 +12,13 @@ import com.cisco.jtapi.extensions.CiscoJtapiPeer;
 import com.cisco.jtapi.extensions.CiscoJtapiProperties;
 import com.cisco.jtapi.extensions.CiscoMediaCapability;
 import com.cisco.jtapi.extensions.CiscoMediaOpenLogicalChannelEv;
+import com.cisco.jtapi.extensions.CiscoMediaSecurityIndicator;
 import com.cisco.jtapi.extensions.CiscoMediaTerminal;
 import com.cisco.jtapi.extensions.CiscoProvider;
 import com.cisco.jtapi.extensions.CiscoRTPInputProperties;
 import com.cisco.jtapi.extensions.CiscoRTPInputStartedEv;
 import com.cisco.jtapi.extensions.CiscoRTPInputStoppedEv;
+import com.cisco.jtapi.extensions.CiscoRTPOutputKeyEv;
 import com.cisco.jtapi.extensions.CiscoRTPOutputProperties;
 import com.cisco.jtapi.extensions.CiscoRTPOutputStartedEv;
 import com.cisco.jtapi.extensions.CiscoRTPOutputStoppedEv;
@@ -72,9 +74,16 @@ class TerminalFeatureJobsTest extends StandInTest {
     void mediaTerminal() throws Exception {
         Events events = observe("1001", "2001");
         CiscoMediaTerminal port = (CiscoMediaTerminal) provider.getTerminal("Port1");
+        CiscoTermEvFilter filter = port.getFilter();
+        filter.setRTPKeyEventsEnabled(true);
+        port.setFilter(filter);
         port.addObserver(events);
         port.register(InetAddress.getByName("127.0.0.7"), 4000, G711);
         Connection[] c = callPort(events);
+        // the stand-in has no media keys
+        CiscoRTPOutputKeyEv key = events.until(CiscoRTPOutputKeyEv.class);
+        assertEquals(CiscoMediaSecurityIndicator.MEDIA_NOT_ENCRYPTED, key.getCiscoMediaSecurityIndicator());
+        assertNull(key.getCiscoMediaEncryptionKeyInfo());
         CiscoRTPInputProperties in = events.until(CiscoRTPInputStartedEv.class).getRTPInputProperties();
         assertEquals(InetAddress.getByName("127.0.0.7"), in.getLocalAddress());
         assertEquals(4000, in.getLocalPort());

@@ -23,6 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import com.cisco.cti.client.CCNException;
 import com.cisco.cti.client.CCNGlobalCallID;
+import com.cisco.cti.client.CCNMediaCapability;
 import com.cisco.cti.client.CTITraceModule;
 import com.cisco.cti.client.CtiClientProperties;
 import com.cisco.cti.client.ICCNCall;
@@ -69,6 +70,8 @@ class ProviderTest {
             if (text.equals("NewCall") || text.equals("CallStateChanged")) {
                 lastCall = (ICCNCall) args[0];
                 text += " " + args[2];
+            } else if (text.equals("StartReception")) {
+                text += " " + args[1] + ":" + args[2];
             }
             queue.add(text);
             return null;
@@ -201,7 +204,9 @@ class ProviderTest {
 
     @Test
     void closeEndsTheServerSessionAndEveryClientThread() throws Exception {
-        Provider provider = open(PASSWORD, new Events(), 10);
+        Events events = new Events(), lineEvents = new Events();
+        Provider provider = open(PASSWORD, events, 10);
+        openLine(provider, "Phone1", lineEvents);
         assertEquals(List.of(LOGIN), server.getOpenProviders());
         providers.remove(provider);
         provider.Close();
@@ -216,6 +221,33 @@ class ProviderTest {
             }
         } while (!left.isEmpty() && System.currentTimeMillis() < end);
         assertEquals(List.of(), left);
+        // a provider that is closed is not out of service, nor are its lines
+        assertEquals(List.of("ProviderInService"), new ArrayList<>(events.queue));
+        assertEquals(List.of(), new ArrayList<>(lineEvents.queue));
+    }
+
+    @Test
+    void connectWithAnRtpAddressGivesTheCallItsMedia() throws Exception {
+        Provider provider = open(PASSWORD, new Events(), 10);
+        Events phone = new Events(), media = new Events();
+        openLine(provider, "Phone1", phone);
+        // a CTI port registered without an RTP address of its own
+        ICCNDevice device = provider.GetDevice("Port1");
+        device.RegisterDevice(media.as(ICCNDeviceEvents.class), null, 0,
+            new CCNMediaCapability[] {new CCNMediaCapability(4, 20, 0)}, 2, 0, null);
+        media.expect("DeviceInService");
+        ICCNLine line = (ICCNLine) device.EnumerateLines().nextElement();
+        line.Open(new Events().as(ICCNLineEvents.class));
+        line.Connect(provider.CreateGlobalCallID(), "2001", "1001", null, true, new byte[] {127, 0, 0, 9}, 6000, "", 0);
+        phone.expect("NewCall 2", "CallStateChanged 2", "CallStateChanged 3", "Ring");
+        phone.lastCall.Answer(false, null, 0, "", 0);
+        // the call's address, with no open-logical-channel request for one
+        String event;
+        do {
+            event = media.queue.poll(10, TimeUnit.SECONDS);
+            assertNotEquals("CallOpenLogicalChannel", event);
+        } while (event != null && !event.startsWith("StartReception"));
+        assertEquals("StartReception 127.0.0.9:6000", event);
     }
 
     @Test
