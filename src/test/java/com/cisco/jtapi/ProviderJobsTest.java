@@ -16,12 +16,28 @@ import com.cisco.jtapi.extensions.CiscoTermInServiceEv;
 import com.cisco.jtapi.extensions.CiscoTerminalObserver;
 
 import javax.telephony.Address;
+import javax.telephony.Call;
+import javax.telephony.Connection;
 import javax.telephony.JtapiPeerFactory;
 import javax.telephony.PlatformException;
 import javax.telephony.Provider;
 import javax.telephony.ProviderObserver;
 import javax.telephony.Terminal;
+import javax.telephony.TerminalConnection;
+import javax.telephony.callcontrol.CallControlCallObserver;
+import javax.telephony.callcontrol.CallControlTerminalConnection;
+import javax.telephony.callcontrol.events.CallCtlConnEstablishedEv;
+import javax.telephony.callcontrol.events.CallCtlTermConnDroppedEv;
+import javax.telephony.callcontrol.events.CallCtlTermConnHeldEv;
+import javax.telephony.callcontrol.events.CallCtlTermConnRingingEv;
+import javax.telephony.callcontrol.events.CallCtlTermConnTalkingEv;
 import javax.telephony.events.AddrEv;
+import javax.telephony.events.CallEv;
+import javax.telephony.events.CallInvalidEv;
+import javax.telephony.events.ConnAlertingEv;
+import javax.telephony.events.ConnConnectedEv;
+import javax.telephony.events.ConnDisconnectedEv;
+import javax.telephony.events.TermConnEv;
 import javax.telephony.events.Ev;
 import javax.telephony.events.ProvEv;
 import javax.telephony.events.ProvInServiceEv;
@@ -46,7 +62,7 @@ class ProviderJobsTest {
     Provider provider;
 
     /** Collects the events it gets as observer, in order. */
-    static class Observer implements ProviderObserver, CiscoAddressObserver, CiscoTerminalObserver {
+    static class Observer implements ProviderObserver, CiscoAddressObserver, CiscoTerminalObserver, CallControlCallObserver {
         final BlockingQueue<Ev> queue = new LinkedBlockingQueue<Ev>();
 
         public void providerChangedEvent(ProvEv[] events) {
@@ -59,6 +75,10 @@ class ProviderJobsTest {
 
         public void terminalChangedEvent(TermEv[] events) {
             for (TermEv ev : events) queue.add(ev);
+        }
+
+        public void callChangedEvent(CallEv[] events) {
+            for (CallEv ev : events) queue.add(ev);
         }
 
         /** Waits for the next event, which must be of this type. */
@@ -146,5 +166,69 @@ class ProviderJobsTest {
         assertSame(terminal, observer.until(CiscoTermInServiceEv.class).getTerminal());
         address.addObserver(observer);
         assertSame(address, observer.until(CiscoAddrInServiceEv.class).getAddress());
+    }
+
+    /** The two served lines, each with a call observer, in a call from 1001 to 1002. */
+    Terminal t1, t2;
+    Observer o1 = new Observer(), o2 = new Observer();
+
+    Connection[] call() throws Exception {
+        provider = open("jtapipassword");
+        t1 = provider.getTerminal("Phone1");
+        t2 = provider.getTerminal("Phone2");
+        provider.getAddress("1001").addCallObserver(o1);
+        provider.getAddress("1002").addCallObserver(o2);
+        return provider.createCall().connect(t1, provider.getAddress("1001"), "1002");
+    }
+
+    /** The terminal of the next event of this type, which must be on this connection. */
+    static Terminal on(Connection connection, Observer o, Class<? extends TermConnEv> type) throws Exception {
+        TerminalConnection tc = o.until(type).getTerminalConnection();
+        assertSame(connection, tc.getConnection());
+        return tc.getTerminal();
+    }
+
+    @Test
+    void callAnswerDisconnect() throws Exception {
+        Connection[] c = call();
+        for (Observer o : new Observer[] {o1, o2}) {
+            assertSame(c[0], o.until(ConnConnectedEv.class).getConnection());
+            assertSame(t1, on(c[0], o, CallCtlTermConnTalkingEv.class));
+            assertSame(c[1], o.until(ConnAlertingEv.class).getConnection());
+            assertSame(t2, on(c[1], o, CallCtlTermConnRingingEv.class));
+        }
+        c[1].getTerminalConnections()[0].answer();
+        for (Observer o : new Observer[] {o1, o2}) {
+            assertSame(c[1], o.until(CallCtlConnEstablishedEv.class).getConnection());
+            assertSame(t2, on(c[1], o, CallCtlTermConnTalkingEv.class));
+        }
+        c[0].disconnect();
+        for (Observer o : new Observer[] {o1, o2}) {
+            assertSame(t1, on(c[0], o, CallCtlTermConnDroppedEv.class));
+            assertSame(c[0], o.until(ConnDisconnectedEv.class).getConnection());
+        }
+        // The far end follows; the observer of 1001 stopped observing when its line left.
+        assertSame(t2, on(c[1], o2, CallCtlTermConnDroppedEv.class));
+        assertSame(c[1], o2.until(ConnDisconnectedEv.class).getConnection());
+        o2.until(CallInvalidEv.class);
+        assertEquals(Call.INVALID, c[0].getCall().getState());
+    }
+
+    @Test
+    void holdAndUnhold() throws Exception {
+        Connection[] c = call();
+        o2.until(CallCtlTermConnRingingEv.class);
+        c[1].getTerminalConnections()[0].answer();
+        o2.until(CallCtlConnEstablishedEv.class);
+        CallControlTerminalConnection tc = (CallControlTerminalConnection) c[0].getTerminalConnections()[0];
+        tc.hold();
+        for (Observer o : new Observer[] {o1, o2}) {
+            assertSame(t1, on(c[0], o, CallCtlTermConnHeldEv.class));
+        }
+        tc.unhold();
+        for (Observer o : new Observer[] {o1, o2}) {
+            assertSame(t1, on(c[0], o, CallCtlTermConnTalkingEv.class));
+        }
+        assertEquals(CallControlTerminalConnection.TALKING, tc.getCallControlState());
     }
 }
