@@ -18,10 +18,12 @@ import com.cisco.jtapi.extensions.CiscoTerminalObserver;
 import javax.telephony.Address;
 import javax.telephony.Call;
 import javax.telephony.Connection;
+import javax.telephony.InvalidStateException;
 import javax.telephony.JtapiPeerFactory;
 import javax.telephony.PlatformException;
 import javax.telephony.Provider;
 import javax.telephony.ProviderObserver;
+import javax.telephony.ProviderUnavailableException;
 import javax.telephony.Terminal;
 import javax.telephony.TerminalConnection;
 import javax.telephony.callcontrol.CallControlCallObserver;
@@ -37,6 +39,7 @@ import javax.telephony.events.CallInvalidEv;
 import javax.telephony.events.ConnAlertingEv;
 import javax.telephony.events.ConnConnectedEv;
 import javax.telephony.events.ConnDisconnectedEv;
+import javax.telephony.events.ConnFailedEv;
 import javax.telephony.events.TermConnEv;
 import javax.telephony.events.Ev;
 import javax.telephony.events.ProvEv;
@@ -133,6 +136,8 @@ class ProviderJobsTest {
         events.next(ProvShutdownEv.class);
         events.next(ProvObservationEndedEv.class);
         assertEquals(Provider.SHUTDOWN, provider.getState());
+        assertThrows(InvalidStateException.class, () -> provider.createCall());
+        assertThrows(ProviderUnavailableException.class, () -> provider.getAddresses());
 
         PlatformException e = assertThrows(PlatformException.class, () -> open("wrong"));
         assertEquals("Unable to create provider -- bad login or password.", e.getMessage());
@@ -230,5 +235,19 @@ class ProviderJobsTest {
             assertSame(t1, on(c[0], o, CallCtlTermConnTalkingEv.class));
         }
         assertEquals(CallControlTerminalConnection.TALKING, tc.getCallControlState());
+    }
+
+    @Test
+    void callToAnUnknownNumberFails() throws Exception {
+        provider = open("jtapipassword");
+        Address address = provider.getAddress("1001");
+        address.addCallObserver(o1);
+        Call call = provider.createCall();
+        PlatformException e = assertThrows(PlatformException.class,
+            () -> call.connect(provider.getTerminal("Phone1"), address, "9999"));
+        assertEquals("Could not meet post conditions of connect()", e.getMessage());
+        o1.until(ConnFailedEv.class);
+        o1.until(CallInvalidEv.class);
+        assertEquals(Call.INVALID, call.getState());
     }
 }
