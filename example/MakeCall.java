@@ -29,6 +29,8 @@ public class MakeCall
         Address toAddress = provider.getAddress(to);
         fromAddress.addCallObserver(printer(from));
         toAddress.addCallObserver(printer(to));
+        // The lines open now; give them time to come in service.
+        Thread.sleep(1000);
 
         Call call = provider.createCall();
         Connection[] connections = call.connect(fromAddress.getTerminals()[0], fromAddress, to);

@@ -181,9 +181,19 @@ class ProviderJobsTest {
         provider = open("jtapipassword");
         t1 = provider.getTerminal("Phone1");
         t2 = provider.getTerminal("Phone2");
-        provider.getAddress("1001").addCallObserver(o1);
-        provider.getAddress("1002").addCallObserver(o2);
+        observe(provider.getAddress("1001"), o1);
+        observe(provider.getAddress("1002"), o2);
         return provider.createCall().connect(t1, provider.getAddress("1001"), "1002");
+    }
+
+    /**
+     * Adds the observer to the address and its calls, and waits until the address is in
+     * service: its line opens on its own time, and a call needs it open.
+     */
+    static void observe(Address address, Observer o) throws Exception {
+        address.addObserver(o);
+        address.addCallObserver(o);
+        o.until(CiscoAddrInServiceEv.class);
     }
 
     /** The terminal of the next event of this type, which must be on this connection. */
@@ -241,7 +251,7 @@ class ProviderJobsTest {
     void callToAnUnknownNumberFails() throws Exception {
         provider = open("jtapipassword");
         Address address = provider.getAddress("1001");
-        address.addCallObserver(o1);
+        observe(address, o1);
         Call call = provider.createCall();
         PlatformException e = assertThrows(PlatformException.class,
             () -> call.connect(provider.getTerminal("Phone1"), address, "9999"));

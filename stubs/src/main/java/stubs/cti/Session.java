@@ -188,6 +188,12 @@ final class Session implements Runnable {
 				response.callManagerID = close.lineCallManagerID;
 				response.lineID = close.lineID;
 				reply(response, request);
+			} else if (request instanceof DeviceChangeEventFilterRequest) {
+				// every event goes to every session that has the device or line open, whatever
+				// its filter: a filter change needs only its answer
+				reply(new DeviceChangeEventFilterResponse(), request);
+			} else if (request instanceof LineChangeEventFilterRequest) {
+				reply(new LineChangeEventFilterResponse(), request);
 			} else if (request instanceof ProviderAllocateGlobalCallHandleRequest) {
 				ProviderAllocateGlobalCallHandleResponse response =
 					new ProviderAllocateGlobalCallHandleResponse();
