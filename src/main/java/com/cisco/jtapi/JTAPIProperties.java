@@ -193,7 +193,8 @@ public final class JTAPIProperties implements CiscoJtapiProperties,
     String str = "";
     try
     {
-      final String [] prefixes  = { "/ZIP",  "/FILE",  "file:",  "/"          };
+      // A plain directory keeps its leading "/", as a jar's "file:" path does.
+      final String [] prefixes  = { "/ZIP",  "/FILE",  "file:",  ""           };
       final String [] suffixes  = { "/+/DefaultJtapiPeer.class",  "/+/DefaultJtapiPeer.class",  "!/DefaultJtapiPeer.class",  "DefaultJtapiPeer.class"  };
       final String [] separator = { "\\",  "\\",  "/",  "/"  };
 

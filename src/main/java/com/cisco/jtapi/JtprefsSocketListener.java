@@ -165,13 +165,18 @@ class JtprefsSocketListener extends Thread
                     default:
                         break;
 
-                    // Types 4 and 6 follow the WARNING value. Type 7 follows a key built from the
-                    // subfacility: subfacility "X" gives "X_DEBUGGING". Other types, and traces
-                    // that are not conditional, keep their state.
+                    // Type 4 follows the WARNING value and type 6 the INFORMATIONAL value. Type 7
+                    // follows a key built from the subfacility: subfacility "X" gives
+                    // "X_DEBUGGING". Other types, and traces that are not conditional, keep their
+                    // state.
                     case 4:
-                    case 6:
                         setTraceState((ConditionalTrace)trace, 
                             pvs.getTraceValue("WARNING"));
+                        break;
+
+                    case 6:
+                        setTraceState((ConditionalTrace)trace, 
+                            pvs.getTraceValue("INFORMATIONAL"));
                         break;
 
                     case 7:
