@@ -44,6 +44,7 @@ import javax.telephony.callcontrol.events.CallCtlConnOfferedEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnRingingEv;
 import javax.telephony.events.ConnDisconnectedEv;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -51,6 +52,11 @@ import org.junit.jupiter.api.Test;
  * park, on the stand-in with observers on the addresses involved.
  */
 class CallFeatureJobsTest extends StandInTest {
+
+    @BeforeEach
+    void openProvider() throws Exception {
+        provider = open("jtapipassword");
+    }
 
     /** The addresses of the connections that are established, sorted. */
     static String established(Call call) {
@@ -66,7 +72,7 @@ class CallFeatureJobsTest extends StandInTest {
     }
 
     /** A consult call from the first connection's terminal to dn, answered there. */
-    CallControlCall consult(Connection[] c, String dn, Events events) throws Exception {
+    CallControlCall consult(Connection[] c, String dn, Observer events) throws Exception {
         CallControlCall consult = (CallControlCall) provider.createCall();
         Connection[] cc = consult.consult(c[0].getTerminalConnections()[0], dn);
         events.ringing(cc[1]).answer();
@@ -76,7 +82,7 @@ class CallFeatureJobsTest extends StandInTest {
 
     @Test
     void consultTransfer() throws Exception {
-        Events events = observe("1001", "1002", "1003");
+        Observer events = observe("1001", "1002", "1003");
         Connection[] c = talk("1001", "1002", events);
         CallControlCall consult = consult(c, "1003", events);
         ((CallControlCall) c[0].getCall()).transfer(consult);
@@ -91,7 +97,7 @@ class CallFeatureJobsTest extends StandInTest {
 
     @Test
     void transferToANumber() throws Exception {
-        Events events = observe("1001", "1002", "1003");
+        Observer events = observe("1001", "1002", "1003");
         Connection[] c = talk("1001", "1002", events);
         Connection to = ((CallControlCall) c[0].getCall()).transfer("1003");
         assertEquals("1003", to.getAddress().getName());
@@ -105,7 +111,7 @@ class CallFeatureJobsTest extends StandInTest {
 
     @Test
     void conference() throws Exception {
-        Events events = observe("1001", "1002", "1003");
+        Observer events = observe("1001", "1002", "1003");
         Connection[] c = talk("1001", "1002", events);
         CallControlCall consult = consult(c, "1003", events);
         CallControlCall call = (CallControlCall) c[0].getCall();
@@ -120,7 +126,7 @@ class CallFeatureJobsTest extends StandInTest {
 
     @Test
     void conferenceOfCalls() throws Exception {
-        Events events = observe("1001", "1002", "1003");
+        Observer events = observe("1001", "1002", "1003");
         Connection[] c = talk("1001", "1002", events);
         CallControlCall consult = consult(c, "1003", events);
         ((CiscoCall) c[0].getCall()).conference(new Call[] {consult});
@@ -130,7 +136,7 @@ class CallFeatureJobsTest extends StandInTest {
 
     @Test
     void conferenceWithARingingCallIsRefused() throws Exception {
-        Events events = observe("1001", "1002", "1003");
+        Observer events = observe("1001", "1002", "1003");
         Connection[] c = talk("1001", "1002", events);
         CallControlCall consult = (CallControlCall) provider.createCall();
         events.ringing(consult.consult(c[0].getTerminalConnections()[0], "1003")[1]);
@@ -140,7 +146,7 @@ class CallFeatureJobsTest extends StandInTest {
 
     @Test
     void redirectAcceptAndReject() throws Exception {
-        Events events = observe("1001", "1002", "1003", "2001");
+        Observer events = observe("1001", "1002", "1003", "2001");
         Address from = provider.getAddress("1001");
         Connection[] c = provider.createCall().connect(from.getTerminals()[0], from, "1002");
         events.ringing(c[1]);
@@ -211,7 +217,7 @@ class CallFeatureJobsTest extends StandInTest {
 
     @Test
     void routePoint() throws Exception {
-        Events events = observe("1001", "1002");
+        Observer events = observe("1001", "1002");
         RouteAddress routePoint = (RouteAddress) provider.getAddress("3001");
         Router router = new Router("1002");
         routePoint.registerRouteCallback(router);
@@ -258,10 +264,10 @@ class CallFeatureJobsTest extends StandInTest {
 
     @Test
     void parkAndUnpark() throws Exception {
-        Events monitor = new Events();
+        Observer monitor = new Observer();
         provider.addObserver(monitor);
         ((CiscoProvider) provider).registerFeature(CiscoProvFeatureID.MONITOR_CALLPARK_DN);
-        Events events = observe("1001", "1002", "1003");
+        Observer events = observe("1001", "1002", "1003");
         Connection[] c = talk("1001", "1002", events);
         String parkDN = ((CiscoConnection) c[0]).park();
         assertEquals("5001", parkDN);

@@ -2,128 +2,43 @@ package com.cisco.jtapi;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
-import java.net.BindException;
 import java.util.Arrays;
-import java.util.Random;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import com.cisco.jtapi.extensions.CiscoAddrInServiceEv;
-import com.cisco.jtapi.extensions.CiscoAddressObserver;
 import com.cisco.jtapi.extensions.CiscoTermInServiceEv;
-import com.cisco.jtapi.extensions.CiscoTerminalObserver;
 
 import javax.telephony.Address;
 import javax.telephony.Call;
 import javax.telephony.Connection;
 import javax.telephony.InvalidStateException;
-import javax.telephony.JtapiPeerFactory;
 import javax.telephony.PlatformException;
 import javax.telephony.Provider;
-import javax.telephony.ProviderObserver;
 import javax.telephony.ProviderUnavailableException;
 import javax.telephony.Terminal;
 import javax.telephony.TerminalConnection;
-import javax.telephony.callcontrol.CallControlCallObserver;
 import javax.telephony.callcontrol.CallControlTerminalConnection;
 import javax.telephony.callcontrol.events.CallCtlConnEstablishedEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnDroppedEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnHeldEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnRingingEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnTalkingEv;
-import javax.telephony.events.AddrEv;
-import javax.telephony.events.CallEv;
 import javax.telephony.events.CallInvalidEv;
 import javax.telephony.events.ConnAlertingEv;
 import javax.telephony.events.ConnConnectedEv;
 import javax.telephony.events.ConnDisconnectedEv;
 import javax.telephony.events.ConnFailedEv;
 import javax.telephony.events.TermConnEv;
-import javax.telephony.events.Ev;
-import javax.telephony.events.ProvEv;
 import javax.telephony.events.ProvInServiceEv;
 import javax.telephony.events.ProvObservationEndedEv;
 import javax.telephony.events.ProvShutdownEv;
-import javax.telephony.events.TermEv;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-
-import stubs.cti.CallControlServer;
 
 /**
  * The provider jobs of issue 7, run as an application runs them: JtapiPeerFactory, then
  * getProvider, against the stand-in call-control server.
  */
-class ProviderJobsTest {
-
-    CallControlServer server;
-    String address;
-    Provider provider;
-
-    /** Collects the events it gets as observer, in order. */
-    static class Observer implements ProviderObserver, CiscoAddressObserver, CiscoTerminalObserver, CallControlCallObserver {
-        final BlockingQueue<Ev> queue = new LinkedBlockingQueue<Ev>();
-
-        public void providerChangedEvent(ProvEv[] events) {
-            for (ProvEv ev : events) queue.add(ev);
-        }
-
-        public void addressChangedEvent(AddrEv[] events) {
-            for (AddrEv ev : events) queue.add(ev);
-        }
-
-        public void terminalChangedEvent(TermEv[] events) {
-            for (TermEv ev : events) queue.add(ev);
-        }
-
-        public void callChangedEvent(CallEv[] events) {
-            for (CallEv ev : events) queue.add(ev);
-        }
-
-        /** Waits for the next event, which must be of this type. */
-        <T> T next(Class<T> type) throws InterruptedException {
-            Ev ev = queue.poll(10, TimeUnit.SECONDS);
-            assertTrue(type.isInstance(ev), "expected " + type.getSimpleName() + ", got " + ev);
-            return type.cast(ev);
-        }
-
-        /** Waits for an event of this type, passing over the others. */
-        <T> T until(Class<T> type) throws InterruptedException {
-            for (Ev ev = queue.poll(10, TimeUnit.SECONDS); ev != null; ev = queue.poll(10, TimeUnit.SECONDS)) {
-                if (type.isInstance(ev)) return type.cast(ev);
-            }
-            return fail("no " + type.getSimpleName());
-        }
-    }
-
-    /** The stand-in listens on port 2748 of a free loopback address. */
-    @BeforeEach
-    void startServer() throws Exception {
-        Random random = new Random();
-        while (server == null) {
-            address = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
-            try {
-                server = new CallControlServer(new File("stubs/call-control.conf"), 2748, address);
-            } catch (BindException e) {
-                // taken: try another address
-            }
-        }
-        new Thread(server, "CallControlServer " + address).start();
-    }
-
-    @AfterEach
-    void stopServer() throws Exception {
-        if (provider != null) provider.shutdown();
-        server.close();
-    }
-
-    Provider open(String password) throws Exception {
-        return JtapiPeerFactory.getJtapiPeer(null).getProvider(address + ";login=jtapiuser;passwd=" + password);
-    }
+class ProviderJobsTest extends StandInTest {
 
     @Test
     void openAndShutDown() throws Exception {

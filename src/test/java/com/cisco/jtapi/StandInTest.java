@@ -49,7 +49,7 @@ abstract class StandInTest {
     Provider provider;
 
     /** Collects the events it gets as any kind of observer, in order. */
-    static class Events implements ProviderObserver, CiscoAddressObserver, CallControlAddressObserver,
+    static class Observer implements ProviderObserver, CiscoAddressObserver, CallControlAddressObserver,
         CiscoTerminalObserver, CallControlCallObserver, MediaCallObserver {
         final BlockingQueue<Ev> queue = new LinkedBlockingQueue<Ev>();
 
@@ -67,6 +67,13 @@ abstract class StandInTest {
 
         public void callChangedEvent(CallEv[] events) {
             for (Ev ev : events) queue.add(ev);
+        }
+
+        /** Waits for the next event, which must be of this type. */
+        <T> T next(Class<T> type) throws InterruptedException {
+            Ev ev = queue.poll(10, TimeUnit.SECONDS);
+            assertTrue(type.isInstance(ev), "expected " + type.getSimpleName() + ", got " + ev);
+            return type.cast(ev);
         }
 
         /** Waits for an event of this type, passing over the others. */
@@ -102,6 +109,7 @@ abstract class StandInTest {
         }
     }
 
+    /** The stand-in listens on port 2748 of a free loopback address. */
     @BeforeEach
     void startServer() throws Exception {
         Random random = new Random();
@@ -114,18 +122,21 @@ abstract class StandInTest {
             }
         }
         new Thread(server, "CallControlServer " + address).start();
-        provider = JtapiPeerFactory.getJtapiPeer(null).getProvider(address + ";login=jtapiuser;passwd=jtapipassword");
     }
 
     @AfterEach
     void stopServer() throws Exception {
-        provider.shutdown();
+        if (provider != null) provider.shutdown();
         server.close();
     }
 
+    Provider open(String password) throws Exception {
+        return JtapiPeerFactory.getJtapiPeer(null).getProvider(address + ";login=jtapiuser;passwd=" + password);
+    }
+
     /** A call observer on each address, which then goes in service. */
-    Events observe(String... addresses) throws Exception {
-        Events events = new Events();
+    Observer observe(String... addresses) throws Exception {
+        Observer events = new Observer();
         for (String name : addresses) {
             CiscoAddress address = (CiscoAddress) provider.getAddress(name);
             address.addCallObserver(events);
@@ -137,7 +148,7 @@ abstract class StandInTest {
     }
 
     /** A call from one address to another that the far end answers. */
-    Connection[] talk(String from, String to, Events events) throws Exception {
+    Connection[] talk(String from, String to, Observer events) throws Exception {
         Address address = provider.getAddress(from);
         Connection[] c = provider.createCall().connect(address.getTerminals()[0], address, to);
         events.ringing(c[1]).answer();

@@ -50,6 +50,7 @@ import javax.telephony.events.ProvOutOfServiceEv;
 import javax.telephony.media.MediaTerminalConnection;
 import javax.telephony.media.events.MediaTermConnDtmfEv;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -58,10 +59,15 @@ import org.junit.jupiter.api.Test;
  */
 class TerminalFeatureJobsTest extends StandInTest {
 
+    @BeforeEach
+    void openProvider() throws Exception {
+        provider = open("jtapipassword");
+    }
+
     static final CiscoMediaCapability[] G711 = {CiscoMediaCapability.G711_64K_30_MILLISECONDS};
 
     /** A call from 1001 to the CTI port, accepted and answered there. */
-    Connection[] callPort(Events events) throws Exception {
+    Connection[] callPort(Observer events) throws Exception {
         Address from = provider.getAddress("1001");
         Connection[] c = provider.createCall().connect(from.getTerminals()[0], from, "2001");
         events.on(c[1], CallCtlConnOfferedEv.class);
@@ -72,7 +78,7 @@ class TerminalFeatureJobsTest extends StandInTest {
 
     @Test
     void mediaTerminal() throws Exception {
-        Events events = observe("1001", "2001");
+        Observer events = observe("1001", "2001");
         CiscoMediaTerminal port = (CiscoMediaTerminal) provider.getTerminal("Port1");
         CiscoTermEvFilter filter = port.getFilter();
         filter.setRTPKeyEventsEnabled(true);
@@ -110,7 +116,7 @@ class TerminalFeatureJobsTest extends StandInTest {
 
         // a second registration, by this application or by another
         assertThrows(CiscoRegistrationException.class, () -> port.register(G711));
-        Provider other = JtapiPeerFactory.getJtapiPeer(null).getProvider(address + ";login=jtapiuser;passwd=jtapipassword");
+        Provider other = open("jtapipassword");
         try {
             CiscoMediaTerminal samePort = (CiscoMediaTerminal) other.getTerminal("Port1");
             assertThrows(CiscoRegistrationException.class, () -> samePort.register(G711));
@@ -121,7 +127,7 @@ class TerminalFeatureJobsTest extends StandInTest {
 
     @Test
     void dtmf() throws Exception {
-        Events events = observe("1001", "1002");
+        Observer events = observe("1001", "1002");
         Connection[] c = talk("1001", "1002", events);
         MediaTerminalConnection near = (MediaTerminalConnection) c[0].getTerminalConnections()[0];
         MediaTerminalConnection far = (MediaTerminalConnection) c[1].getTerminalConnections()[0];
@@ -142,7 +148,7 @@ class TerminalFeatureJobsTest extends StandInTest {
         CiscoTermEvFilter filter = phone.getFilter();
         filter.setDeviceDataEnabled(true);
         phone.setFilter(filter);
-        Events events = new Events();
+        Observer events = new Observer();
         phone.addObserver(events);
         events.until(CiscoTermInServiceEv.class);
         assertEquals("<page/>", phone.sendData("<page/>"));
@@ -154,7 +160,7 @@ class TerminalFeatureJobsTest extends StandInTest {
     void forwardingMessageWaitingRingerAndAutoAccept() throws Exception {
         CiscoAddress address = (CiscoAddress) provider.getAddress("1001");
         CallControlAddress control = (CallControlAddress) address;
-        Events events = new Events();
+        Observer events = new Observer();
         address.addObserver(events);
         events.until(CiscoAddrInServiceEv.class);
         control.setForwarding(new CallControlForwarding[] {new CallControlForwarding("1002", 1)});
@@ -179,7 +185,7 @@ class TerminalFeatureJobsTest extends StandInTest {
 
     @Test
     void snapshotAndDeviceState() throws Exception {
-        Events events = observe("1001", "1002");
+        Observer events = observe("1001", "1002");
         CiscoTerminal phone = (CiscoTerminal) provider.getTerminal("Phone1");
         phone.addObserver(events);
         assertEquals(CiscoTerminal.DEVICESTATE_IDLE, phone.getDeviceState());
@@ -194,7 +200,7 @@ class TerminalFeatureJobsTest extends StandInTest {
 
     @Test
     void createAndDeleteTerminal() throws Exception {
-        Events events = new Events();
+        Observer events = new Observer();
         provider.addObserver(events);
         CiscoTerminal phone = ((CiscoProvider) provider).createTerminal("Phone4");
         assertEquals("Phone4", events.until(CiscoTermCreatedEv.class).getTerminal().getName());
@@ -210,11 +216,11 @@ class TerminalFeatureJobsTest extends StandInTest {
         int interval = properties.getProviderRetryInterval();
         properties.setProviderRetryInterval(1);
         try {
-            provider = JtapiPeerFactory.getJtapiPeer(null).getProvider(address + ";login=jtapiuser;passwd=jtapipassword");
+            provider = open("jtapipassword");
         } finally {
             properties.setProviderRetryInterval(interval);
         }
-        Events events = new Events();
+        Observer events = new Observer();
         provider.addObserver(events);
         CiscoTerminal phone = (CiscoTerminal) provider.getTerminal("Phone1");
         phone.addObserver(events);
