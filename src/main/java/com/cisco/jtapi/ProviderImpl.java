@@ -926,6 +926,7 @@ class ProviderImpl
 		synchronized (this) {
 			if (parkDnObserver == null) {
 				parkDnObserver = new ParkDnObserverImpl(this);
+				parkDnObserver.callEventsEnabled = true;
 				ccnProvider.OpenParkDns(parkDnObserver);
 			}
 		}

@@ -2,105 +2,43 @@ package com.cisco.jtapi;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
-import java.net.BindException;
 import java.util.Arrays;
-import java.util.Random;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import com.cisco.jtapi.extensions.CiscoAddrInServiceEv;
-import com.cisco.jtapi.extensions.CiscoAddressObserver;
 import com.cisco.jtapi.extensions.CiscoTermInServiceEv;
-import com.cisco.jtapi.extensions.CiscoTerminalObserver;
 
 import javax.telephony.Address;
-import javax.telephony.JtapiPeerFactory;
+import javax.telephony.Call;
+import javax.telephony.Connection;
+import javax.telephony.InvalidStateException;
 import javax.telephony.PlatformException;
 import javax.telephony.Provider;
-import javax.telephony.ProviderObserver;
+import javax.telephony.ProviderUnavailableException;
 import javax.telephony.Terminal;
-import javax.telephony.events.AddrEv;
-import javax.telephony.events.Ev;
-import javax.telephony.events.ProvEv;
+import javax.telephony.TerminalConnection;
+import javax.telephony.callcontrol.CallControlTerminalConnection;
+import javax.telephony.callcontrol.events.CallCtlConnEstablishedEv;
+import javax.telephony.callcontrol.events.CallCtlTermConnDroppedEv;
+import javax.telephony.callcontrol.events.CallCtlTermConnHeldEv;
+import javax.telephony.callcontrol.events.CallCtlTermConnRingingEv;
+import javax.telephony.callcontrol.events.CallCtlTermConnTalkingEv;
+import javax.telephony.events.CallInvalidEv;
+import javax.telephony.events.ConnAlertingEv;
+import javax.telephony.events.ConnConnectedEv;
+import javax.telephony.events.ConnDisconnectedEv;
+import javax.telephony.events.ConnFailedEv;
+import javax.telephony.events.TermConnEv;
 import javax.telephony.events.ProvInServiceEv;
 import javax.telephony.events.ProvObservationEndedEv;
 import javax.telephony.events.ProvShutdownEv;
-import javax.telephony.events.TermEv;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-
-import stubs.cti.CallControlServer;
 
 /**
  * The provider jobs of issue 7, run as an application runs them: JtapiPeerFactory, then
  * getProvider, against the stand-in call-control server.
  */
-class ProviderJobsTest {
-
-    CallControlServer server;
-    String address;
-    Provider provider;
-
-    /** Collects the events it gets as observer, in order. */
-    static class Observer implements ProviderObserver, CiscoAddressObserver, CiscoTerminalObserver {
-        final BlockingQueue<Ev> queue = new LinkedBlockingQueue<Ev>();
-
-        public void providerChangedEvent(ProvEv[] events) {
-            for (ProvEv ev : events) queue.add(ev);
-        }
-
-        public void addressChangedEvent(AddrEv[] events) {
-            for (AddrEv ev : events) queue.add(ev);
-        }
-
-        public void terminalChangedEvent(TermEv[] events) {
-            for (TermEv ev : events) queue.add(ev);
-        }
-
-        /** Waits for the next event, which must be of this type. */
-        <T> T next(Class<T> type) throws InterruptedException {
-            Ev ev = queue.poll(10, TimeUnit.SECONDS);
-            assertTrue(type.isInstance(ev), "expected " + type.getSimpleName() + ", got " + ev);
-            return type.cast(ev);
-        }
-
-        /** Waits for an event of this type, passing over the others. */
-        <T> T until(Class<T> type) throws InterruptedException {
-            for (Ev ev = queue.poll(10, TimeUnit.SECONDS); ev != null; ev = queue.poll(10, TimeUnit.SECONDS)) {
-                if (type.isInstance(ev)) return type.cast(ev);
-            }
-            return fail("no " + type.getSimpleName());
-        }
-    }
-
-    /** The stand-in listens on port 2748 of a free loopback address. */
-    @BeforeEach
-    void startServer() throws Exception {
-        Random random = new Random();
-        while (server == null) {
-            address = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
-            try {
-                server = new CallControlServer(new File("stubs/call-control.conf"), 2748, address);
-            } catch (BindException e) {
-                // taken: try another address
-            }
-        }
-        new Thread(server, "CallControlServer " + address).start();
-    }
-
-    @AfterEach
-    void stopServer() throws Exception {
-        if (provider != null) provider.shutdown();
-        server.close();
-    }
-
-    Provider open(String password) throws Exception {
-        return JtapiPeerFactory.getJtapiPeer(null).getProvider(address + ";login=jtapiuser;passwd=" + password);
-    }
+class ProviderJobsTest extends StandInTest {
 
     @Test
     void openAndShutDown() throws Exception {
@@ -113,6 +51,8 @@ class ProviderJobsTest {
         events.next(ProvShutdownEv.class);
         events.next(ProvObservationEndedEv.class);
         assertEquals(Provider.SHUTDOWN, provider.getState());
+        assertThrows(InvalidStateException.class, () -> provider.createCall());
+        assertThrows(ProviderUnavailableException.class, () -> provider.getAddresses());
 
         PlatformException e = assertThrows(PlatformException.class, () -> open("wrong"));
         assertEquals("Unable to create provider -- bad login or password.", e.getMessage());
@@ -131,8 +71,8 @@ class ProviderJobsTest {
     @Test
     void addressesAndTerminals() throws Exception {
         provider = open("jtapipassword");
-        assertEquals("1001,1002", names(provider.getAddresses()));
-        assertEquals("Phone1,Phone2", names(provider.getTerminals()));
+        assertEquals("1001,1002,1003,2001,3001", names(provider.getAddresses()));
+        assertEquals("Phone1,Phone2,Phone3,Port1,RoutePoint1", names(provider.getTerminals()));
         Address address = provider.getAddress("1002");
         Terminal terminal = provider.getTerminal("Phone1");
         assertEquals("1002", address.getName());
@@ -146,5 +86,93 @@ class ProviderJobsTest {
         assertSame(terminal, observer.until(CiscoTermInServiceEv.class).getTerminal());
         address.addObserver(observer);
         assertSame(address, observer.until(CiscoAddrInServiceEv.class).getAddress());
+    }
+
+    /** The two served lines, each with a call observer, in a call from 1001 to 1002. */
+    Terminal t1, t2;
+    Observer o1 = new Observer(), o2 = new Observer();
+
+    Connection[] call() throws Exception {
+        provider = open("jtapipassword");
+        t1 = provider.getTerminal("Phone1");
+        t2 = provider.getTerminal("Phone2");
+        observe(provider.getAddress("1001"), o1);
+        observe(provider.getAddress("1002"), o2);
+        return provider.createCall().connect(t1, provider.getAddress("1001"), "1002");
+    }
+
+    /**
+     * Adds the observer to the address and its calls, and waits until the address is in
+     * service: its line opens on its own time, and a call needs it open.
+     */
+    static void observe(Address address, Observer o) throws Exception {
+        address.addObserver(o);
+        address.addCallObserver(o);
+        o.until(CiscoAddrInServiceEv.class);
+    }
+
+    /** The terminal of the next event of this type, which must be on this connection. */
+    static Terminal on(Connection connection, Observer o, Class<? extends TermConnEv> type) throws Exception {
+        TerminalConnection tc = o.until(type).getTerminalConnection();
+        assertSame(connection, tc.getConnection());
+        return tc.getTerminal();
+    }
+
+    @Test
+    void callAnswerDisconnect() throws Exception {
+        Connection[] c = call();
+        for (Observer o : new Observer[] {o1, o2}) {
+            assertSame(c[0], o.until(ConnConnectedEv.class).getConnection());
+            assertSame(t1, on(c[0], o, CallCtlTermConnTalkingEv.class));
+            assertSame(c[1], o.until(ConnAlertingEv.class).getConnection());
+            assertSame(t2, on(c[1], o, CallCtlTermConnRingingEv.class));
+        }
+        c[1].getTerminalConnections()[0].answer();
+        for (Observer o : new Observer[] {o1, o2}) {
+            assertSame(c[1], o.until(CallCtlConnEstablishedEv.class).getConnection());
+            assertSame(t2, on(c[1], o, CallCtlTermConnTalkingEv.class));
+        }
+        c[0].disconnect();
+        for (Observer o : new Observer[] {o1, o2}) {
+            assertSame(t1, on(c[0], o, CallCtlTermConnDroppedEv.class));
+            assertSame(c[0], o.until(ConnDisconnectedEv.class).getConnection());
+        }
+        // The far end follows; the observer of 1001 stopped observing when its line left.
+        assertSame(t2, on(c[1], o2, CallCtlTermConnDroppedEv.class));
+        assertSame(c[1], o2.until(ConnDisconnectedEv.class).getConnection());
+        o2.until(CallInvalidEv.class);
+        assertEquals(Call.INVALID, c[0].getCall().getState());
+    }
+
+    @Test
+    void holdAndUnhold() throws Exception {
+        Connection[] c = call();
+        o2.until(CallCtlTermConnRingingEv.class);
+        c[1].getTerminalConnections()[0].answer();
+        o2.until(CallCtlConnEstablishedEv.class);
+        CallControlTerminalConnection tc = (CallControlTerminalConnection) c[0].getTerminalConnections()[0];
+        tc.hold();
+        for (Observer o : new Observer[] {o1, o2}) {
+            assertSame(t1, on(c[0], o, CallCtlTermConnHeldEv.class));
+        }
+        tc.unhold();
+        for (Observer o : new Observer[] {o1, o2}) {
+            assertSame(t1, on(c[0], o, CallCtlTermConnTalkingEv.class));
+        }
+        assertEquals(CallControlTerminalConnection.TALKING, tc.getCallControlState());
+    }
+
+    @Test
+    void callToAnUnknownNumberFails() throws Exception {
+        provider = open("jtapipassword");
+        Address address = provider.getAddress("1001");
+        observe(address, o1);
+        Call call = provider.createCall();
+        PlatformException e = assertThrows(PlatformException.class,
+            () -> call.connect(provider.getTerminal("Phone1"), address, "9999"));
+        assertEquals("Could not meet post conditions of connect()", e.getMessage());
+        o1.until(ConnFailedEv.class);
+        o1.until(CallInvalidEv.class);
+        assertEquals(Call.INVALID, call.getState());
     }
 }
