@@ -2,7 +2,10 @@ package com.cisco.jtapi;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.cisco.jtapi.extensions.CiscoAddrInServiceEv;
 import com.cisco.jtapi.extensions.CiscoTermInServiceEv;
@@ -18,7 +21,9 @@ import javax.telephony.Terminal;
 import javax.telephony.TerminalConnection;
 import javax.telephony.callcontrol.CallControlTerminalConnection;
 import javax.telephony.callcontrol.events.CallCtlConnEstablishedEv;
+import javax.telephony.callcontrol.events.CallCtlConnEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnDroppedEv;
+import javax.telephony.callcontrol.events.CallCtlTermConnEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnHeldEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnRingingEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnTalkingEv;
@@ -27,6 +32,7 @@ import javax.telephony.events.ConnAlertingEv;
 import javax.telephony.events.ConnConnectedEv;
 import javax.telephony.events.ConnDisconnectedEv;
 import javax.telephony.events.ConnFailedEv;
+import javax.telephony.events.Ev;
 import javax.telephony.events.TermConnEv;
 import javax.telephony.events.ProvInServiceEv;
 import javax.telephony.events.ProvObservationEndedEv;
@@ -160,6 +166,37 @@ class ProviderJobsTest extends StandInTest {
             assertSame(t1, on(c[0], o, CallCtlTermConnTalkingEv.class));
         }
         assertEquals(CallControlTerminalConnection.TALKING, tc.getCallControlState());
+    }
+
+    /**
+     * CallManager's mapping of each call state the stand-in sends (dial tone, dialing,
+     * proceeding, ringback and connected at the caller; offering, accepted and connected at the
+     * callee; on hold; disconnected and closed) to call-control events, in order, per
+     * connection and terminal connection, as the observer of the callee sees them.
+     */
+    @Test
+    void callControlEventsFollowTheServersCallStates() throws Exception {
+        Connection[] c = call();
+        on(c[1], o1, CallCtlTermConnRingingEv.class);
+        c[1].getTerminalConnections()[0].answer();
+        on(c[1], o1, CallCtlTermConnTalkingEv.class);
+        ((CallControlTerminalConnection) c[0].getTerminalConnections()[0]).hold();
+        on(c[0], o1, CallCtlTermConnHeldEv.class);
+        c[0].disconnect();
+
+        List<String> caller = new ArrayList<String>(), callee = new ArrayList<String>();
+        for (Ev ev = o2.queue.poll(10, TimeUnit.SECONDS); !(ev instanceof CallInvalidEv); ev = o2.queue.poll(10, TimeUnit.SECONDS)) {
+            assertNotNull(ev, "no CallInvalidEv");
+            Connection connection = ev instanceof CallCtlConnEv ? ((CallCtlConnEv) ev).getConnection()
+                : ev instanceof CallCtlTermConnEv ? ((CallCtlTermConnEv) ev).getTerminalConnection().getConnection() : null;
+            if (connection != null) (connection == c[0] ? caller : callee).add(ev.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("CallCtlConnInitiatedEvImpl", "CallCtlTermConnTalkingEvImpl", "CallCtlConnDialingEvImpl",
+            "CallCtlConnEstablishedEvImpl", "CallCtlTermConnHeldEvImpl", "CallCtlTermConnDroppedEvImpl",
+            "CallCtlConnDisconnectedEvImpl"), caller);
+        assertEquals(Arrays.asList("CallCtlConnOfferedEvImpl", "CallCtlConnAlertingEvImpl", "CallCtlTermConnRingingEvImpl",
+            "CallCtlConnEstablishedEvImpl", "CallCtlTermConnTalkingEvImpl", "CallCtlTermConnDroppedEvImpl",
+            "CallCtlConnDisconnectedEvImpl"), callee);
     }
 
     @Test
