@@ -94,8 +94,8 @@ final class CallManager {
      * Dispatches a call event without an explicit reason.
      */
     final void reportCallEvent(ICCNCall jTapiCall, int iCallEvent, int iCause, AddressImpl address, String cause, JTAPICallInfo info) {
-        int callControlState = getCallControlState(iCause);
-        int jTapiCause = toJtapiCause(iCause);
+        int callControlState = JTAPIMapper.getJtapiCause(iCause);
+        int jTapiCause = JTAPIMapper.getCallCtrlEvCause(iCause);
         // Passing -1 as the reason defers to the reason carried in info.
         dispatchCallEvent(jTapiCall, iCallEvent, iCause, address, callControlState, jTapiCause, cause, -1, info);
     }
@@ -104,8 +104,8 @@ final class CallManager {
      * Dispatches a call event with the given reason.
      */
     final void reportCallEventWithCause(ICCNCall jTapiCall, int iCallEvent, int iCause, AddressImpl address, String cause, int iReason, JTAPICallInfo info) {
-        int callControlState = getCallControlState(iCause);
-        int jTapiCause = toJtapiCause(iCause);
+        int callControlState = JTAPIMapper.getJtapiCause(iCause);
+        int jTapiCause = JTAPIMapper.getCallCtrlEvCause(iCause);
         dispatchCallEvent(jTapiCall, iCallEvent, iCause, address, callControlState, jTapiCause, cause, iReason, info);
     }
 
@@ -2683,7 +2683,7 @@ final class CallManager {
         updateCallControlTerminalConnectionState(address, finalCall, 
                           101, 
                           100,
-                          0, toJtapiCause(0), connection, 
+                          0, JTAPIMapper.getCallCtrlEvCause(0), connection, 
                           terminalConnection, reason);
       }
       else
@@ -2694,7 +2694,7 @@ final class CallManager {
         updateCallControlTerminalConnectionState(address, finalCall, 
                           100,
                           100,
-                          0, toJtapiCause(0), connection, 
+                          0, JTAPIMapper.getCallCtrlEvCause(0), connection, 
                           terminalConnection, reason);
       }
     }

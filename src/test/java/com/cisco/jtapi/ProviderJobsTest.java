@@ -20,17 +20,18 @@ import javax.telephony.ProviderUnavailableException;
 import javax.telephony.Terminal;
 import javax.telephony.TerminalConnection;
 import javax.telephony.callcontrol.CallControlTerminalConnection;
+import javax.telephony.callcontrol.events.CallCtlCallEv;
 import javax.telephony.callcontrol.events.CallCtlConnEstablishedEv;
-import javax.telephony.callcontrol.events.CallCtlConnEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnDroppedEv;
-import javax.telephony.callcontrol.events.CallCtlTermConnEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnHeldEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnRingingEv;
 import javax.telephony.callcontrol.events.CallCtlTermConnTalkingEv;
 import javax.telephony.events.CallInvalidEv;
+import javax.telephony.events.CallObservationEndedEv;
 import javax.telephony.events.ConnAlertingEv;
 import javax.telephony.events.ConnConnectedEv;
 import javax.telephony.events.ConnDisconnectedEv;
+import javax.telephony.events.ConnEv;
 import javax.telephony.events.ConnFailedEv;
 import javax.telephony.events.Ev;
 import javax.telephony.events.TermConnEv;
@@ -171,32 +172,39 @@ class ProviderJobsTest extends StandInTest {
     /**
      * CallManager's mapping of each call state the stand-in sends (dial tone, dialing,
      * proceeding, ringback and connected at the caller; offering, accepted and connected at the
-     * callee; on hold; disconnected and closed) to call-control events, in order, per
-     * connection and terminal connection, as the observer of the callee sees them.
+     * callee; on hold; disconnected and closed) to call-control events, in order: those of the
+     * caller as the caller's observer sees them, those of the callee as the callee's observer does.
      */
     @Test
     void callControlEventsFollowTheServersCallStates() throws Exception {
         Connection[] c = call();
-        on(c[1], o1, CallCtlTermConnRingingEv.class);
-        c[1].getTerminalConnections()[0].answer();
-        on(c[1], o1, CallCtlTermConnTalkingEv.class);
-        ((CallControlTerminalConnection) c[0].getTerminalConnections()[0]).hold();
-        on(c[0], o1, CallCtlTermConnHeldEv.class);
-        c[0].disconnect();
-
         List<String> caller = new ArrayList<String>(), callee = new ArrayList<String>();
-        for (Ev ev = o2.queue.poll(10, TimeUnit.SECONDS); !(ev instanceof CallInvalidEv); ev = o2.queue.poll(10, TimeUnit.SECONDS)) {
-            assertNotNull(ev, "no CallInvalidEv");
-            Connection connection = ev instanceof CallCtlConnEv ? ((CallCtlConnEv) ev).getConnection()
-                : ev instanceof CallCtlTermConnEv ? ((CallCtlTermConnEv) ev).getTerminalConnection().getConnection() : null;
-            if (connection != null) (connection == c[0] ? caller : callee).add(ev.getClass().getSimpleName());
-        }
+        record(o1, c[0], caller, CallCtlTermConnRingingEv.class);
+        c[1].getTerminalConnections()[0].answer();
+        record(o1, c[0], caller, CallCtlConnEstablishedEv.class);
+        ((CallControlTerminalConnection) c[0].getTerminalConnections()[0]).hold();
+        record(o1, c[0], caller, CallCtlTermConnHeldEv.class);
+        c[0].disconnect();
+        record(o1, c[0], caller, CallObservationEndedEv.class);
+        record(o2, c[1], callee, CallInvalidEv.class);
         assertEquals(Arrays.asList("CallCtlConnInitiatedEvImpl", "CallCtlTermConnTalkingEvImpl", "CallCtlConnDialingEvImpl",
             "CallCtlConnEstablishedEvImpl", "CallCtlTermConnHeldEvImpl", "CallCtlTermConnDroppedEvImpl",
             "CallCtlConnDisconnectedEvImpl"), caller);
         assertEquals(Arrays.asList("CallCtlConnOfferedEvImpl", "CallCtlConnAlertingEvImpl", "CallCtlTermConnRingingEvImpl",
             "CallCtlConnEstablishedEvImpl", "CallCtlTermConnTalkingEvImpl", "CallCtlTermConnDroppedEvImpl",
             "CallCtlConnDisconnectedEvImpl"), callee);
+    }
+
+    /** Adds the names of the connection's call-control events to names, up to an event of the type. */
+    static void record(Observer o, Connection connection, List<String> names, Class<?> until) throws Exception {
+        for (Ev ev = o.queue.poll(10, TimeUnit.SECONDS); ; ev = o.queue.poll(10, TimeUnit.SECONDS)) {
+            assertNotNull(ev, "no " + until.getSimpleName());
+            if (ev instanceof CallCtlCallEv && connection == (ev instanceof ConnEv ? ((ConnEv) ev).getConnection()
+                    : ((TermConnEv) ev).getTerminalConnection().getConnection())) {
+                names.add(ev.getClass().getSimpleName());
+            }
+            if (until.isInstance(ev)) return;
+        }
     }
 
     @Test
