@@ -3,8 +3,6 @@ package com.cisco.jtapi;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.net.BindException;
-import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -112,16 +110,8 @@ abstract class StandInTest {
     /** The stand-in listens on port 2748 of a free loopback address. */
     @BeforeEach
     void startServer() throws Exception {
-        Random random = new Random();
-        while (server == null) {
-            address = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
-            try {
-                server = new CallControlServer(new File("stubs/call-control.conf"), 2748, address);
-            } catch (BindException e) {
-                // taken: try another address
-            }
-        }
-        new Thread(server, "CallControlServer " + address).start();
+        server = CallControlServer.startOnFreeAddress(new File("stubs/call-control.conf"));
+        address = server.getAddress();
     }
 
     @AfterEach

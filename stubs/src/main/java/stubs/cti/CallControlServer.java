@@ -4,11 +4,13 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Random;
 import java.util.Timer;
 import java.util.Vector;
 
@@ -144,6 +146,30 @@ public class CallControlServer implements Runnable {
 
 	public void run() {
 		accept(serverSocket);
+	}
+
+	/**
+	 * Starts a server with the model of config on port 2748, the port the client always dials,
+	 * of a free loopback address 127.x.y.z, so that several can run side by side.
+	 */
+	public static CallControlServer startOnFreeAddress(File config) throws IOException {
+		Random random = new Random();
+		for (;;) {
+			String address = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "."
+				+ (1 + random.nextInt(254));
+			try {
+				CallControlServer server = new CallControlServer(config, 2748, address);
+				new Thread(server, "CallControlServer " + address).start();
+				return server;
+			} catch (BindException e) {
+				// taken: try another address
+			}
+		}
+	}
+
+	/** The loopback address it listens on. */
+	public String getAddress() {
+		return serverSocket.getInetAddress().getHostAddress();
 	}
 
 	/**

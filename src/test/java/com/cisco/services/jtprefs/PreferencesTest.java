@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.net.ConnectException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -29,7 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.BlockingQueue;
@@ -265,16 +263,8 @@ class PreferencesTest {
 
     /** Starts the stand-in server and the library, and waits until the provider is open. */
     void startLibrary() throws Exception {
-        Random random = new Random();
-        while (server == null) {
-            address = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
-            try {
-                server = new CallControlServer(new File("stubs/call-control.conf"), 2748, address);
-            } catch (BindException e) {
-                // taken: try another address
-            }
-        }
-        new Thread(server, "CallControlServer " + address).start();
+        server = CallControlServer.startOnFreeAddress(new File("stubs/call-control.conf"));
+        address = server.getAddress();
         library = start(Library.class, address);
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(library.getInputStream()))) {

@@ -6,12 +6,10 @@ import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Properties;
-import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -87,16 +85,8 @@ class ProviderTest {
 
     @BeforeEach
     void startServer() throws Exception {
-        Random random = new Random();
-        while (server == null) {
-            address = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
-            try {
-                server = new CallControlServer(new File("stubs/call-control.conf"), 2748, address);
-            } catch (BindException e) {
-                // taken: try another address
-            }
-        }
-        new Thread(server, "CallControlServer " + address).start();
+        server = CallControlServer.startOnFreeAddress(new File("stubs/call-control.conf"));
+        address = server.getAddress();
         threadsBefore = Thread.getAllStackTraces().keySet();
     }
 
