@@ -1,3 +1,4 @@
+/* Stand-in for the certificate server (CAPF); see the class comment. */
 package stubs.capf;
 
 import com.cisco.services.CAPFClient.client.CAPFAuthenticationType;

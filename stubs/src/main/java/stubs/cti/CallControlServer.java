@@ -1,3 +1,4 @@
+/* Stand-in for the call-control server that commands the phones; see the class comment. */
 package stubs.cti;
 
 import java.io.BufferedReader;

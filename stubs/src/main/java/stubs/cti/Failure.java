@@ -1,3 +1,4 @@
+/* Part of the stand-in for the call-control server (stubs.cti.CallControlServer). */
 package stubs.cti;
 
 /**
