@@ -22,9 +22,8 @@ final class Provider$ProviderRetryThread extends Thread {
             if (provider.traceModule.miscDebugTraceEnabled())
                 provider.traceModule.miscDebugTrace((new StringBuffer()).append(this).append(" starting up").toString());
             for (; running;) if (retriesStopped) {
-                // A fresh condition is created before waiting. startRetrying sets whichever
-                // condition is current at that moment.
-                retryCondition = new Condition();
+                // The condition is the fresh one made when retries stopped (constructor or
+                // stopRetrying), so a startRetrying or shutdown since then is not lost.
                 if (provider.traceModule.miscDebugTraceEnabled())
                     provider.traceModule.miscDebugTrace((new StringBuffer()).append(this).append(" waiting until notified").toString());
                 retryCondition.waitTrue();
