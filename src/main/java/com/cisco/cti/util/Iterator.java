@@ -24,11 +24,6 @@ public interface Iterator extends Enumeration {
     boolean isValid();
 
     /**
-     * Insert an object at the current position.
-     */
-    void insert(Object o);
-
-    /**
      * Remove the object at the current position.
      */
     void remove();
