@@ -126,26 +126,6 @@ final class Join {
 	}
 
 	/**
-	 * Adds the party at dest to the call of a talking leg at once, without a consult call: dest
-	 * is offered the call, and joins it when it answers.
-	 */
-	static void addParty(CallControlServer server, Call.Leg a1, String dest) throws Failure {
-		Call.require(a1, a1.state == Call.CONNECTED);
-		Line line = server.findLine(dest);
-		if (line == null || line.device == a1.line.device) {
-			throw new Failure(Failure.INVALID_DESTINATION, "cannot add " + dest);
-		}
-		Call call = a1.call;
-		int transactionID = server.allocateTransactionID();
-		LineConferenceStartedEvent started = new LineConferenceStartedEvent();
-		started.otherGCIDs = new CtiGlobalCallHandle[0];
-		start(server, lines(new Call[] {call}), started, transactionID, a1.line, call);
-		call.offer(line, a1.line.dn, dest, Call.CONFERENCE);
-		end(server, lines(new Call[] {call}), new LineConferenceEndedEvent(), transactionID,
-			new Call.Leg[0]);
-	}
-
-	/**
 	 * The controller's legs must be on one line and on different calls, in a state that a
 	 * transfer or conference takes: talking or on hold.
 	 */

@@ -462,9 +462,6 @@ final class Requests {
 			}
 			Join.conference(server, leg, others);
 			response = new CallJoinResponse();
-		} else if (request instanceof CallBlindConferenceRequest) {
-			Join.addParty(server, leg, ((CallBlindConferenceRequest) request).destAddress);
-			response = new CallBlindConferenceResponse();
 		} else if (request instanceof CallGetInfoRequest) {
 			CallGetInfoResponse info = new CallGetInfoResponse();
 			info.deviceName = leg.line.deviceName();

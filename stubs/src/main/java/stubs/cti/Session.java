@@ -302,8 +302,6 @@ final class Session implements Runnable {
 				reply(response, request);
 			} else if (request instanceof ProviderRegisterFeatureActivationRequest) {
 				reply(new ProviderRegisterFeatureActivationResponse(), request);
-			} else if (request instanceof ProviderChangeEventFilterRequest) {
-				reply(new ProviderChangeEventFilterResponse(), request);
 			} else if (request instanceof ProviderAllocateGlobalCallHandleRequest) {
 				ProviderAllocateGlobalCallHandleResponse response =
 					new ProviderAllocateGlobalCallHandleResponse();
