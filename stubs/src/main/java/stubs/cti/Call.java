@@ -272,15 +272,12 @@ final class Call {
 	 */
 	static void unpark(CallControlServer server, Line line, int callID, String parkDN)
 		throws Failure {
-		Leg held = null;
-		for (Enumeration e = server.getParkDNs().elements(); e.hasMoreElements();) {
-			Line candidate = (Line) e.nextElement();
-			Vector on = server.legsOn(candidate);
-			held = (candidate.dn.equals(parkDN) && !on.isEmpty()) ? (Leg) on.firstElement() : held;
-		}
-		if (held == null) {
+		Line parkLine = server.findParkDN(parkDN);
+		Vector on = (parkLine == null) ? new Vector() : server.legsOn(parkLine);
+		if (on.isEmpty()) {
 			throw new Failure(Failure.CALL_UNPARK_FAILED, "no call parked on " + parkDN);
 		}
+		Leg held = (Leg) on.firstElement();
 		if (!server.isAllocated(callID) || server.getCall(callID) != null) {
 			throw new Failure(Failure.UNKNOWN_GLOBAL_CALL_HANDLE, "call handle " + callID
 				+ " is not free");

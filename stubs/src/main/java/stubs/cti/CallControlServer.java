@@ -281,13 +281,25 @@ public class CallControlServer implements Runnable {
 	}
 
 	/**
+	 * The park number dn, or null.
+	 */
+	Line findParkDN(String dn) {
+		for (Enumeration e = parkDNs.elements(); e.hasMoreElements();) {
+			Line parkDN = (Line) e.nextElement();
+			if (parkDN.dn.equals(dn)) {
+				return parkDN;
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * The partition of a DN of the model; the empty partition for other numbers.
 	 */
 	String partition(String dn) {
 		Line line = findLine(dn);
-		for (Enumeration e = parkDNs.elements(); line == null && e.hasMoreElements();) {
-			Line parkDN = (Line) e.nextElement();
-			line = parkDN.dn.equals(dn) ? parkDN : null;
+		if (line == null) {
+			line = findParkDN(dn);
 		}
 		return (line == null) ? "" : line.partition;
 	}

@@ -122,10 +122,7 @@ final class Requests {
 	private void openLine(LineOpenRequest request) throws Failure {
 		Line line = null;
 		if (Line.PARK_DEVICE.equals(request.deviceName)) {
-			for (Enumeration e = server.getParkDNs().elements(); e.hasMoreElements();) {
-				Line parkDN = (Line) e.nextElement();
-				line = parkDN.dn.equals(request.lineName) ? parkDN : line;
-			}
+			line = server.findParkDN(request.lineName);
 		} else {
 			Device device = session.controlled(request.deviceName);
 			if (!session.openDevices.containsKey(Integer.valueOf(device.id))) {
