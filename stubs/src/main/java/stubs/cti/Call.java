@@ -278,10 +278,7 @@ final class Call {
 			throw new Failure(Failure.CALL_UNPARK_FAILED, "no call parked on " + parkDN);
 		}
 		Leg held = (Leg) on.firstElement();
-		if (!server.isAllocated(callID) || server.getCall(callID) != null) {
-			throw new Failure(Failure.UNKNOWN_GLOBAL_CALL_HANDLE, "call handle " + callID
-				+ " is not free");
-		}
+		server.requireFree(callID);
 		Call parked = held.call;
 		Leg parkedParty = parked.other(held);
 		Leg retriever = offHook(server, callID, line);

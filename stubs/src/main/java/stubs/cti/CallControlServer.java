@@ -311,8 +311,17 @@ public class CallControlServer implements Runnable {
 		return nextCallID++;
 	}
 
-	boolean isAllocated(int callID) {
-		return callID > 0 && callID < nextCallID;
+	/**
+	 * Refuses a global call handle for a new call that was not allocated, or that a call has.
+	 */
+	void requireFree(int callID) throws Failure {
+		if (callID <= 0 || callID >= nextCallID) {
+			throw new Failure(Failure.UNKNOWN_GLOBAL_CALL_HANDLE, "call handle " + callID
+				+ " was not allocated");
+		}
+		if (getCall(callID) != null) {
+			throw new Failure(Failure.CALL_ALREADY_EXISTS, "call " + callID + " exists");
+		}
 	}
 
 	/**

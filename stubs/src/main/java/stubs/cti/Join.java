@@ -32,10 +32,7 @@ final class Join {
 	static Call.Leg consult(CallControlServer server, Call.Leg primary, int callID, String dest)
 		throws Failure {
 		Call.require(primary, primary.state == Call.CONNECTED || primary.state == Call.ONHOLD);
-		if (!server.isAllocated(callID) || server.getCall(callID) != null) {
-			throw new Failure(Failure.UNKNOWN_GLOBAL_CALL_HANDLE, "call handle " + callID
-				+ " is not free");
-		}
+		server.requireFree(callID);
 		if (primary.state == Call.CONNECTED) {
 			primary.call.hold(primary);
 		}

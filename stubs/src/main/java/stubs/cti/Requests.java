@@ -326,14 +326,7 @@ final class Requests {
 	 * dials the destination if there is one.
 	 */
 	private void initiateCall(Line line, LineCallInitiateRequest request) throws Failure {
-		if (!server.isAllocated(request.globalCallID)) {
-			throw new Failure(Failure.UNKNOWN_GLOBAL_CALL_HANDLE, "call handle "
-				+ request.globalCallID + " was not allocated");
-		}
-		if (server.getCall(request.globalCallID) != null) {
-			throw new Failure(Failure.CALL_ALREADY_EXISTS, "call " + request.globalCallID
-				+ " exists");
-		}
+		server.requireFree(request.globalCallID);
 		Call.Leg leg = Call.offHook(server, request.globalCallID, line);
 		if (request.destAddress != null && request.destAddress.length() > 0) {
 			leg.call.dial(leg, request.destAddress);
