@@ -90,15 +90,11 @@ final class Session implements Runnable {
 	}
 
 	/**
-	 * Closes the connection.
+	 * Closes the provider and the connection.
 	 */
 	void drop() {
 		synchronized (server) {
-			user = null;
-			if (heartbeat != null) {
-				heartbeat.cancel();
-			}
-			requests.closeAll();
+			closeProvider();
 		}
 		try {
 			socket.close();
@@ -378,7 +374,9 @@ final class Session implements Runnable {
 	 */
 	private void closeProvider() {
 		user = null;
-		heartbeat.cancel();
+		if (heartbeat != null) {
+			heartbeat.cancel();
+		}
 		requests.closeAll();
 		listings.clear();
 	}
