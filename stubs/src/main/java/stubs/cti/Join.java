@@ -68,8 +68,7 @@ final class Join {
 
 		end(server, lines, new LineTransferEndedEvent(), transactionID, new Call.Leg[] {a1, a2});
 		surviving.close(a1);
-		other.close(a2);
-		server.removeCall(other);
+		other.clear();
 	}
 
 	/**
@@ -116,9 +115,7 @@ final class Join {
 
 		end(server, lines, new LineConferenceEndedEvent(), transactionID, others);
 		for (int i = 0; i < others.length; i++) {
-			Call other = others[i].call;
-			other.close(others[i]);
-			server.removeCall(other);
+			others[i].call.clear();
 		}
 	}
 
