@@ -79,7 +79,6 @@ final class Call {
 	Call(CallControlServer server, int callID) {
 		this.server = server;
 		this.callID = callID;
-		server.addCall(this);
 	}
 
 	/**
@@ -287,7 +286,6 @@ final class Call {
 		parked.move(parkedParty, retriever.call, PARKED);
 		retriever.call.change(retriever, CONNECTED, NO_CAUSE);
 		parked.leave(held, UNPARK);
-		server.removeCall(parked);
 	}
 
 	/**
@@ -340,7 +338,6 @@ final class Call {
 		while (!legs.isEmpty()) {
 			close((Leg) legs.firstElement());
 		}
-		server.removeCall(this);
 	}
 
 	/**

@@ -35,9 +35,9 @@ import com.cisco.cti.protocol.LineEvent;
  * numbers. Config lines read "user login password device...", "acquire login device...",
  * "device name type DN/partition..." and "park DN/partition..."; # starts a comment.
  * <p>
- * Each client connection gets a Session. Calls between the lines of the model are kept here,
- * with one leg per line (see Call); their events go to every session that has the line open and
- * asks for them. Requests of all sessions are handled one at a time, under this object's lock.
+ * Each client connection gets a Session. The calls between the lines of the model are kept here
+ * as their legs, one per line on a call (see Call); their events go to every session that has the
+ * line open and asks for them. Requests of all sessions are handled one at a time, under this object's lock.
  */
 public class CallControlServer implements Runnable {
 
@@ -52,7 +52,6 @@ public class CallControlServer implements Runnable {
 	private final Vector lines = new Vector();
 	private final Vector parkDNs = new Vector();
 	private final Vector sessions = new Vector();
-	private final Hashtable calls = new Hashtable();
 	private final Vector legs = new Vector();
 	private int nextCallID = 1, nextLegID = 1, nextSessionID = 1, nextLineID = 1;
 	private int nextTransactionID = 1;
@@ -319,8 +318,10 @@ public class CallControlServer implements Runnable {
 			throw new Failure(Failure.UNKNOWN_GLOBAL_CALL_HANDLE, "call handle " + callID
 				+ " was not allocated");
 		}
-		if (getCall(callID) != null) {
-			throw new Failure(Failure.CALL_ALREADY_EXISTS, "call " + callID + " exists");
+		for (Enumeration e = legs.elements(); e.hasMoreElements();) {
+			if (((Call.Leg) e.nextElement()).call.callID == callID) {
+				throw new Failure(Failure.CALL_ALREADY_EXISTS, "call " + callID + " exists");
+			}
 		}
 	}
 
@@ -329,18 +330,6 @@ public class CallControlServer implements Runnable {
 	 */
 	int allocateTransactionID() {
 		return nextTransactionID++;
-	}
-
-	Call getCall(int callID) {
-		return (Call) calls.get(Integer.valueOf(callID));
-	}
-
-	void addCall(Call call) {
-		calls.put(Integer.valueOf(call.callID), call);
-	}
-
-	void removeCall(Call call) {
-		calls.remove(Integer.valueOf(call.callID));
 	}
 
 	Call.Leg getLeg(int legID) {
