@@ -79,7 +79,6 @@ final class Call {
 	Call(CallControlServer server, int callID) {
 		this.server = server;
 		this.callID = callID;
-		server.addCall(this);
 	}
 
 	/**
@@ -272,19 +271,13 @@ final class Call {
 	 */
 	static void unpark(CallControlServer server, Line line, int callID, String parkDN)
 		throws Failure {
-		Leg held = null;
-		for (Enumeration e = server.getParkDNs().elements(); e.hasMoreElements();) {
-			Line candidate = (Line) e.nextElement();
-			Vector on = server.legsOn(candidate);
-			held = (candidate.dn.equals(parkDN) && !on.isEmpty()) ? (Leg) on.firstElement() : held;
-		}
-		if (held == null) {
+		Line parkLine = server.findParkDN(parkDN);
+		Vector on = (parkLine == null) ? new Vector() : server.legsOn(parkLine);
+		if (on.isEmpty()) {
 			throw new Failure(Failure.CALL_UNPARK_FAILED, "no call parked on " + parkDN);
 		}
-		if (!server.isAllocated(callID) || server.getCall(callID) != null) {
-			throw new Failure(Failure.UNKNOWN_GLOBAL_CALL_HANDLE, "call handle " + callID
-				+ " is not free");
-		}
+		Leg held = (Leg) on.firstElement();
+		server.requireFree(callID);
 		Call parked = held.call;
 		Leg parkedParty = parked.other(held);
 		Leg retriever = offHook(server, callID, line);
@@ -293,7 +286,6 @@ final class Call {
 		parked.move(parkedParty, retriever.call, PARKED);
 		retriever.call.change(retriever, CONNECTED, NO_CAUSE);
 		parked.leave(held, UNPARK);
-		server.removeCall(parked);
 	}
 
 	/**
@@ -346,7 +338,6 @@ final class Call {
 		while (!legs.isEmpty()) {
 			close((Leg) legs.firstElement());
 		}
-		server.removeCall(this);
 	}
 
 	/**

@@ -35,9 +35,9 @@ import com.cisco.cti.protocol.LineEvent;
  * numbers. Config lines read "user login password device...", "acquire login device...",
  * "device name type DN/partition..." and "park DN/partition..."; # starts a comment.
  * <p>
- * Each client connection gets a Session. Calls between the lines of the model are kept here,
- * with one leg per line (see Call); their events go to every session that has the line open and
- * asks for them. Requests of all sessions are handled one at a time, under this object's lock.
+ * Each client connection gets a Session. The calls between the lines of the model are kept here
+ * as their legs, one per line on a call (see Call); their events go to every session that has the
+ * line open and asks for them. Requests of all sessions are handled one at a time, under this object's lock.
  */
 public class CallControlServer implements Runnable {
 
@@ -52,7 +52,6 @@ public class CallControlServer implements Runnable {
 	private final Vector lines = new Vector();
 	private final Vector parkDNs = new Vector();
 	private final Vector sessions = new Vector();
-	private final Hashtable calls = new Hashtable();
 	private final Vector legs = new Vector();
 	private int nextCallID = 1, nextLegID = 1, nextSessionID = 1, nextLineID = 1;
 	private int nextTransactionID = 1;
@@ -281,13 +280,25 @@ public class CallControlServer implements Runnable {
 	}
 
 	/**
+	 * The park number dn, or null.
+	 */
+	Line findParkDN(String dn) {
+		for (Enumeration e = parkDNs.elements(); e.hasMoreElements();) {
+			Line parkDN = (Line) e.nextElement();
+			if (parkDN.dn.equals(dn)) {
+				return parkDN;
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * The partition of a DN of the model; the empty partition for other numbers.
 	 */
 	String partition(String dn) {
 		Line line = findLine(dn);
-		for (Enumeration e = parkDNs.elements(); line == null && e.hasMoreElements();) {
-			Line parkDN = (Line) e.nextElement();
-			line = parkDN.dn.equals(dn) ? parkDN : null;
+		if (line == null) {
+			line = findParkDN(dn);
 		}
 		return (line == null) ? "" : line.partition;
 	}
@@ -299,8 +310,19 @@ public class CallControlServer implements Runnable {
 		return nextCallID++;
 	}
 
-	boolean isAllocated(int callID) {
-		return callID > 0 && callID < nextCallID;
+	/**
+	 * Refuses a global call handle for a new call that was not allocated, or that a call has.
+	 */
+	void requireFree(int callID) throws Failure {
+		if (callID <= 0 || callID >= nextCallID) {
+			throw new Failure(Failure.UNKNOWN_GLOBAL_CALL_HANDLE, "call handle " + callID
+				+ " was not allocated");
+		}
+		for (Enumeration e = legs.elements(); e.hasMoreElements();) {
+			if (((Call.Leg) e.nextElement()).call.callID == callID) {
+				throw new Failure(Failure.CALL_ALREADY_EXISTS, "call " + callID + " exists");
+			}
+		}
 	}
 
 	/**
@@ -308,18 +330,6 @@ public class CallControlServer implements Runnable {
 	 */
 	int allocateTransactionID() {
 		return nextTransactionID++;
-	}
-
-	Call getCall(int callID) {
-		return (Call) calls.get(Integer.valueOf(callID));
-	}
-
-	void addCall(Call call) {
-		calls.put(Integer.valueOf(call.callID), call);
-	}
-
-	void removeCall(Call call) {
-		calls.remove(Integer.valueOf(call.callID));
 	}
 
 	Call.Leg getLeg(int legID) {

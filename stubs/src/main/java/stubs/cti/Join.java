@@ -32,10 +32,7 @@ final class Join {
 	static Call.Leg consult(CallControlServer server, Call.Leg primary, int callID, String dest)
 		throws Failure {
 		Call.require(primary, primary.state == Call.CONNECTED || primary.state == Call.ONHOLD);
-		if (!server.isAllocated(callID) || server.getCall(callID) != null) {
-			throw new Failure(Failure.UNKNOWN_GLOBAL_CALL_HANDLE, "call handle " + callID
-				+ " is not free");
-		}
+		server.requireFree(callID);
 		if (primary.state == Call.CONNECTED) {
 			primary.call.hold(primary);
 		}
@@ -71,8 +68,7 @@ final class Join {
 
 		end(server, lines, new LineTransferEndedEvent(), transactionID, new Call.Leg[] {a1, a2});
 		surviving.close(a1);
-		other.close(a2);
-		server.removeCall(other);
+		other.clear();
 	}
 
 	/**
@@ -119,30 +115,8 @@ final class Join {
 
 		end(server, lines, new LineConferenceEndedEvent(), transactionID, others);
 		for (int i = 0; i < others.length; i++) {
-			Call other = others[i].call;
-			other.close(others[i]);
-			server.removeCall(other);
+			others[i].call.clear();
 		}
-	}
-
-	/**
-	 * Adds the party at dest to the call of a talking leg at once, without a consult call: dest
-	 * is offered the call, and joins it when it answers.
-	 */
-	static void addParty(CallControlServer server, Call.Leg a1, String dest) throws Failure {
-		Call.require(a1, a1.state == Call.CONNECTED);
-		Line line = server.findLine(dest);
-		if (line == null || line.device == a1.line.device) {
-			throw new Failure(Failure.INVALID_DESTINATION, "cannot add " + dest);
-		}
-		Call call = a1.call;
-		int transactionID = server.allocateTransactionID();
-		LineConferenceStartedEvent started = new LineConferenceStartedEvent();
-		started.otherGCIDs = new CtiGlobalCallHandle[0];
-		start(server, lines(new Call[] {call}), started, transactionID, a1.line, call);
-		call.offer(line, a1.line.dn, dest, Call.CONFERENCE);
-		end(server, lines(new Call[] {call}), new LineConferenceEndedEvent(), transactionID,
-			new Call.Leg[0]);
 	}
 
 	/**

@@ -122,10 +122,7 @@ final class Requests {
 	private void openLine(LineOpenRequest request) throws Failure {
 		Line line = null;
 		if (Line.PARK_DEVICE.equals(request.deviceName)) {
-			for (Enumeration e = server.getParkDNs().elements(); e.hasMoreElements();) {
-				Line parkDN = (Line) e.nextElement();
-				line = parkDN.dn.equals(request.lineName) ? parkDN : line;
-			}
+			line = server.findParkDN(request.lineName);
 		} else {
 			Device device = session.controlled(request.deviceName);
 			if (!session.openDevices.containsKey(Integer.valueOf(device.id))) {
@@ -329,14 +326,7 @@ final class Requests {
 	 * dials the destination if there is one.
 	 */
 	private void initiateCall(Line line, LineCallInitiateRequest request) throws Failure {
-		if (!server.isAllocated(request.globalCallID)) {
-			throw new Failure(Failure.UNKNOWN_GLOBAL_CALL_HANDLE, "call handle "
-				+ request.globalCallID + " was not allocated");
-		}
-		if (server.getCall(request.globalCallID) != null) {
-			throw new Failure(Failure.CALL_ALREADY_EXISTS, "call " + request.globalCallID
-				+ " exists");
-		}
+		server.requireFree(request.globalCallID);
 		Call.Leg leg = Call.offHook(server, request.globalCallID, line);
 		if (request.destAddress != null && request.destAddress.length() > 0) {
 			leg.call.dial(leg, request.destAddress);
@@ -462,9 +452,6 @@ final class Requests {
 			}
 			Join.conference(server, leg, others);
 			response = new CallJoinResponse();
-		} else if (request instanceof CallBlindConferenceRequest) {
-			Join.addParty(server, leg, ((CallBlindConferenceRequest) request).destAddress);
-			response = new CallBlindConferenceResponse();
 		} else if (request instanceof CallGetInfoRequest) {
 			CallGetInfoResponse info = new CallGetInfoResponse();
 			info.deviceName = leg.line.deviceName();
