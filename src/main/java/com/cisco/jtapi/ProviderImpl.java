@@ -829,10 +829,14 @@ class ProviderImpl
 				ccnProvider.CloseParkDns();
 				parkDnObserver = null;
 			}
+			// Closed outside the table's lock: a call event being handled holds its call's lock
+			// and then looks terminals up.
+			Object[] devices;
 			synchronized (terminals) {
-				for (Enumeration e = terminals.elements(); e.hasMoreElements(); ) {
-					((TerminalImpl)e.nextElement()).closeDevice();
-				}
+				devices = terminals.values().toArray();
+			}
+			for (int i = 0; i < devices.length; i++) {
+				((TerminalImpl)devices[i]).closeDevice();
 			}
 			try {
 				ccnProvider.Close();
