@@ -15,7 +15,6 @@ public interface Provider
 	public static final int SHUTDOWN = 18;
 
 	public int getState();
-	public String getName();
 	public Call[] getCalls()
 		throws ResourceUnavailableException;
 	public Address getAddress(String number)
@@ -32,8 +31,6 @@ public interface Provider
 			PrivilegeViolationException, MethodNotSupportedException;
 	public void addObserver(ProviderObserver observer)
 		throws ResourceUnavailableException, MethodNotSupportedException;
-	public ProviderObserver[] getObservers();
-	public void removeObserver(ProviderObserver observer);
 	public ProviderCapabilities getCapabilities();
 	public ProviderCapabilities getProviderCapabilities();
 	public CallCapabilities getCallCapabilities();
