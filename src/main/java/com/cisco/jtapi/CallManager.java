@@ -4097,7 +4097,7 @@ final class CallManager {
         // instead, so the result is never null.
         try
         {
-            tm = provider.getAvailableTerminal(pid);
+            tm = provider.lookupTerminal(pid);
         }
         catch(Exception e) { }
 

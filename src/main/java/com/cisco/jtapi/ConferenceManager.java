@@ -123,7 +123,7 @@ final class ConferenceManager {
 
 			// Otherwise look the address up by name and partition
 			if (conferenceAddress == null) {
-				conferenceControllerAddress = provider.lookupAddress(addressName, partition, 1);
+				conferenceControllerAddress = provider.findAddress(addressName, partition, 1);
 			} else {
 				conferenceControllerAddress = conferenceAddress;
 			}

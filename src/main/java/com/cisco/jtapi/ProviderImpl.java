@@ -410,12 +410,6 @@ class ProviderImpl
 		return address;
 	}
 
-	/** Same as findAddress; the conference manager looks up its controller with it. */
-	final AddressImpl lookupAddress(String number, String partition, int endpointType)
-	{
-		return findAddress(number, partition, endpointType);
-	}
-
 	/** The address that stands for a party without a number. */
 	final AddressImpl getDefaultAddress(int endpointType)
 	{
@@ -460,12 +454,6 @@ class ProviderImpl
 	final TerminalImpl lookupTerminal(String deviceName)
 	{
 		return (deviceName == null) ? null : (TerminalImpl)terminals.get(deviceName);
-	}
-
-	/** The domain terminal of this device, or null. */
-	final Terminal getAvailableTerminal(String deviceName)
-	{
-		return lookupTerminal(deviceName);
 	}
 
 	/**
