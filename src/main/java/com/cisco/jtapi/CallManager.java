@@ -5557,7 +5557,7 @@ final class CallManager {
     /**
 	Tests whether the two names are equal, treating null and empty names alike.
 	*/
-    private boolean partitionsMatch ( String sourceName , String destName )
+    static boolean partitionsMatch ( String sourceName , String destName )
     {
 		// treat null and empty string identically
 		if ( sourceName != null && sourceName.length() == 0 )

@@ -331,19 +331,13 @@ class ProviderImpl
 	// Addresses
 	//------------------------------------------------------------------------
 
-	/** Partitions compare equal when both are null or empty, or when their texts match. */
-	private static final boolean samePartition(String p1, String p2)
-	{
-		return (p1 == null ? "" : p1).equals(p2 == null ? "" : p2);
-	}
-
 	/** The domain address of this number in this partition, or null. */
 	final IntraProviderAddress getIntraAddress(String dn, String partition)
 	{
 		synchronized (addresses) {
 			for (Enumeration e = addresses.elements(); e.hasMoreElements(); ) {
 				IntraProviderAddress ia = (IntraProviderAddress)e.nextElement();
-				if (ia.getName().equals(dn) && samePartition(ia.getPartition(), partition)) {
+				if (ia.getName().equals(dn) && CallManager.partitionsMatch(ia.getPartition(), partition)) {
 					return ia;
 				}
 			}
