@@ -416,10 +416,10 @@ class ProviderImpl
 		return getExtraAddress("Unknown", partition, endpointType);
 	}
 
-	/** The address of this number outside any partition, for a party the server redirected. */
-	final AddressImpl findAddressInUnknownPartition(String number, int reason)
+	/** The address outside the domain of this number in no partition, of this endpoint type. */
+	final AddressImpl findAddressInUnknownPartition(String number, int endpointType)
 	{
-		return getExtraAddress(number, null, reason);
+		return getExtraAddress(number, null, endpointType);
 	}
 
 	/**
