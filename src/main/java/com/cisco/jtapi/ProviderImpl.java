@@ -331,19 +331,13 @@ class ProviderImpl
 	// Addresses
 	//------------------------------------------------------------------------
 
-	/** Partitions compare equal when both are null or empty, or when their texts match. */
-	private static final boolean samePartition(String p1, String p2)
-	{
-		return (p1 == null ? "" : p1).equals(p2 == null ? "" : p2);
-	}
-
 	/** The domain address of this number in this partition, or null. */
 	final IntraProviderAddress getIntraAddress(String dn, String partition)
 	{
 		synchronized (addresses) {
 			for (Enumeration e = addresses.elements(); e.hasMoreElements(); ) {
 				IntraProviderAddress ia = (IntraProviderAddress)e.nextElement();
-				if (ia.getName().equals(dn) && samePartition(ia.getPartition(), partition)) {
+				if (ia.getName().equals(dn) && CallManager.partitionsMatch(ia.getPartition(), partition)) {
 					return ia;
 				}
 			}
@@ -410,12 +404,6 @@ class ProviderImpl
 		return address;
 	}
 
-	/** Same as findAddress; the conference manager looks up its controller with it. */
-	final AddressImpl lookupAddress(String number, String partition, int endpointType)
-	{
-		return findAddress(number, partition, endpointType);
-	}
-
 	/** The address that stands for a party without a number. */
 	final AddressImpl getDefaultAddress(int endpointType)
 	{
@@ -428,10 +416,10 @@ class ProviderImpl
 		return getExtraAddress("Unknown", partition, endpointType);
 	}
 
-	/** The address of this number outside any partition, for a party the server redirected. */
-	final AddressImpl findAddressInUnknownPartition(String number, int reason)
+	/** The address outside the domain of this number in no partition, of this endpoint type. */
+	final AddressImpl findAddressInUnknownPartition(String number, int endpointType)
 	{
-		return getExtraAddress(number, null, reason);
+		return getExtraAddress(number, null, endpointType);
 	}
 
 	/**
@@ -460,12 +448,6 @@ class ProviderImpl
 	final TerminalImpl lookupTerminal(String deviceName)
 	{
 		return (deviceName == null) ? null : (TerminalImpl)terminals.get(deviceName);
-	}
-
-	/** The domain terminal of this device, or null. */
-	final Terminal getAvailableTerminal(String deviceName)
-	{
-		return lookupTerminal(deviceName);
 	}
 
 	/**
@@ -631,11 +613,6 @@ class ProviderImpl
 		return state;
 	}
 
-	public final String getName()
-	{
-		return name;
-	}
-
 	/**
 	 * Returns null, not an empty array, when there are no calls.
 	 */
@@ -764,38 +741,6 @@ class ProviderImpl
 				providerObservers.addElement(observer);
 				providerObserverProxies.addElement(proxy);
 				sendProviderEvent(ProvEvImpl.create(state, this), proxy);
-			}
-		}
-	}
-
-	/**
-	 * Returns null, not an empty array, when there are no observers.
-	 */
-	public final ProviderObserver[] getObservers()
-	{
-		ProviderObserver[] returnValue = null;
-		synchronized (providerObserverProxies) {
-			if (providerObservers.size() > 0) {
-				returnValue = new ProviderObserver[providerObservers.size()];
-				providerObservers.copyInto(returnValue);
-			}
-		}
-		return returnValue;
-	}
-
-	/**
-	 * The observer gets a ProvObservationEndedEv.
-	 */
-	public final void removeObserver(ProviderObserver observer)
-	{
-		if (traceModule.isTraceEnabled()) {
-			traceRequest("[" + this + "]Request: removeObserver(" + observer + ")");
-		}
-		synchronized (providerObserverProxies) {
-			if (providerObservers.contains(observer)) {
-				providerObserverProxies.removeElement(getObserverProxy(observer));
-				providerObservers.removeElement(observer);
-				removeObserverProxy(observer, this);
 			}
 		}
 	}
