@@ -613,6 +613,11 @@ class ProviderImpl
 		return state;
 	}
 
+	public final String getName()
+	{
+		return name;
+	}
+
 	/**
 	 * Returns null, not an empty array, when there are no calls.
 	 */
@@ -741,6 +746,38 @@ class ProviderImpl
 				providerObservers.addElement(observer);
 				providerObserverProxies.addElement(proxy);
 				sendProviderEvent(ProvEvImpl.create(state, this), proxy);
+			}
+		}
+	}
+
+	/**
+	 * Returns null, not an empty array, when there are no observers.
+	 */
+	public final ProviderObserver[] getObservers()
+	{
+		ProviderObserver[] returnValue = null;
+		synchronized (providerObserverProxies) {
+			if (providerObservers.size() > 0) {
+				returnValue = new ProviderObserver[providerObservers.size()];
+				providerObservers.copyInto(returnValue);
+			}
+		}
+		return returnValue;
+	}
+
+	/**
+	 * The observer gets a ProvObservationEndedEv.
+	 */
+	public final void removeObserver(ProviderObserver observer)
+	{
+		if (traceModule.isTraceEnabled()) {
+			traceRequest("[" + this + "]Request: removeObserver(" + observer + ")");
+		}
+		synchronized (providerObserverProxies) {
+			if (providerObservers.contains(observer)) {
+				providerObserverProxies.removeElement(getObserverProxy(observer));
+				providerObservers.removeElement(observer);
+				removeObserverProxy(observer, this);
 			}
 		}
 	}

@@ -15,6 +15,7 @@ public interface Provider
 	public static final int SHUTDOWN = 18;
 
 	public int getState();
+	public String getName();
 	public Call[] getCalls()
 		throws ResourceUnavailableException;
 	public Address getAddress(String number)
@@ -31,6 +32,8 @@ public interface Provider
 			PrivilegeViolationException, MethodNotSupportedException;
 	public void addObserver(ProviderObserver observer)
 		throws ResourceUnavailableException, MethodNotSupportedException;
+	public ProviderObserver[] getObservers();
+	public void removeObserver(ProviderObserver observer);
 	public ProviderCapabilities getCapabilities();
 	public ProviderCapabilities getProviderCapabilities();
 	public CallCapabilities getCallCapabilities();
