@@ -549,9 +549,10 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
                 (msgReceived instanceof CAPFServerStoreCertReq) ||
                 (msgReceived instanceof CAPFServerStatusEnquiryReq))
             {
-                if(msgReceived instanceof CAPFServerEndSessionEv)
+                if((msgReceived instanceof CAPFServerEndSessionEv) ||
+                   (msgReceived instanceof CAPFServerRetryLaterEv))
                 {
-                    //when CAPFServerEndSessionEv is received 
+                    //when CAPFServerEndSessionEv or CAPFServerRetryLaterEv is received 
                     //pause reading on this stream till write thread consumes this message
                     receiveThread.pause();
                 }
