@@ -14,9 +14,9 @@ class DefaultAlarmWriterTest {
 
     @Test
     void alarmsReachTheAlarmServiceAsXml() throws Exception {
-        try (ServerSocket service = new ServerSocket(1444, 1, InetAddress.getByName("127.0.0.1"))) {
+        try (ServerSocket service = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             service.setSoTimeout(10000);
-            DefaultAlarmWriter writer = new DefaultAlarmWriter(1444, "127.0.0.1", 25);
+            DefaultAlarmWriter writer = new DefaultAlarmWriter(service.getLocalPort(), "127.0.0.1", 25);
             Alarm alarm = new DefaultAlarm("TEST_SS", "TEST", 6, writer);
             ParameterList list = new ParameterList("Port", "20");
             alarm.send("startup 1", list);
