@@ -1384,8 +1384,6 @@ class TerminalImpl
 					ExHandler.throwPlatformException(this,new PlatformExceptionImpl("Exception other than CCNException: "+ex));
 				}
 			}
-			
-			snapshotCondition = new Condition();
 
 			snapshotCondition.waitTrue(provider.getJtapiPostConditionTimeoutMillis());
 			if (!snapshotCondition.test()) {
