@@ -190,8 +190,8 @@ class ProviderImpl
 	}
 
 	/**
-	 * Builds the terminal of a device: a media terminal for a CTI port (type 72), a plain
-	 * terminal otherwise (route points, type 73, get route addresses through their lines).
+	 * Builds the terminal of a device: a media terminal for a CTI port (type 72), a route
+	 * terminal for a route point (type 73), a plain terminal otherwise.
 	 */
 	private final TerminalImpl addTerminal(ICCNDevice device)
 	{
@@ -200,6 +200,8 @@ class ProviderImpl
 		if (terminal == null) {
 			if (device.getType() == 72) {
 				terminal = new MediaTerminalImpl(this, deviceName);
+			} else if (device.getType() == 73) {
+				terminal = new RouteTerminalImpl(this, deviceName);
 			} else {
 				terminal = new TerminalImpl(this, deviceName);
 			}

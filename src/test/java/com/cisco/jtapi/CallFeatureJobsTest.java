@@ -17,6 +17,8 @@ import com.cisco.jtapi.extensions.CiscoProvCallParkEv;
 import com.cisco.jtapi.extensions.CiscoProvFeatureID;
 import com.cisco.jtapi.extensions.CiscoProvider;
 import com.cisco.jtapi.extensions.CiscoRouteSession;
+import com.cisco.jtapi.extensions.CiscoRouteTerminal;
+import com.cisco.jtapi.extensions.CiscoUnregistrationException;
 import com.cisco.jtapi.extensions.CiscoTerminal;
 import com.cisco.jtapi.extensions.CiscoTransferEndEv;
 import com.cisco.jtapi.extensions.CiscoTransferStartEv;
@@ -215,17 +217,29 @@ class CallFeatureJobsTest extends StandInTest {
         }
     }
 
+    /** The route point's terminal, registered without media. */
+    CiscoRouteTerminal registerRoutePoint() throws Exception {
+        CiscoRouteTerminal terminal = (CiscoRouteTerminal) provider.getTerminal("RoutePoint1");
+        terminal.register(null, CiscoRouteTerminal.NO_MEDIA_REGISTRATION);
+        return terminal;
+    }
+
     @Test
     void routePoint() throws Exception {
-        Observer events = observe("1001", "1002");
+        Observer events = observe("1001", "1002", "1003");
+        CiscoRouteTerminal terminal = registerRoutePoint();
+        assertTrue(terminal.isRegistered());
+        assertTrue(terminal.isRegisteredByThisApp());
         RouteAddress routePoint = (RouteAddress) provider.getAddress("3001");
-        Router router = new Router("1002");
-        routePoint.registerRouteCallback(router);
         Address from = provider.getAddress("1001");
-        Connection[] c = provider.createCall().connect(from.getTerminals()[0], from, "3001");
-        router.expect(RouteEvent.class, RouteUsedEvent.class, RouteEndEvent.class);
-        assertEquals("1002", events.until(CallCtlTermConnRingingEv.class).getTerminalConnection().getConnection().getAddress().getName());
-        routePoint.cancelRouteCallback(router);
+        for (String destination : new String[] {"1002", "1003"}) {
+            Router router = new Router(destination);
+            routePoint.registerRouteCallback(router);
+            provider.createCall().connect(from.getTerminals()[0], from, "3001");
+            router.expect(RouteEvent.class, RouteUsedEvent.class, RouteEndEvent.class);
+            assertEquals(destination, events.until(CallCtlTermConnRingingEv.class).getTerminalConnection().getConnection().getAddress().getName());
+            routePoint.cancelRouteCallback(router);
+        }
 
         // a destination the stand-in does not know
         Router rerouted = new Router("9999");
@@ -234,6 +248,9 @@ class CallFeatureJobsTest extends StandInTest {
         rerouted.expect(RouteEvent.class, ReRouteEvent.class);
         routePoint.cancelRouteCallback(rerouted);
         rerouted.expect(RouteCallbackEndedEvent.class);
+        terminal.unregister();
+        assertFalse(terminal.isRegistered());
+        assertThrows(CiscoUnregistrationException.class, terminal::unregister);
     }
 
     /** A callback that never selects a route, or fails when asked, ends after the timeout. */
@@ -244,6 +261,7 @@ class CallFeatureJobsTest extends StandInTest {
         properties.setRouteSelectTimeout(500);
         try {
             observe("1001");
+            registerRoutePoint();
             RouteAddress routePoint = (RouteAddress) provider.getAddress("3001");
             Router silent = new Router();
             Router failing = new Router() {
@@ -268,19 +286,28 @@ class CallFeatureJobsTest extends StandInTest {
         provider.addObserver(monitor);
         ((CiscoProvider) provider).registerFeature(CiscoProvFeatureID.MONITOR_CALLPARK_DN);
         Observer events = observe("1001", "1002", "1003");
-        Connection[] c = talk("1001", "1002", events);
-        String parkDN = ((CiscoConnection) c[0]).park();
-        assertEquals("5001", parkDN);
-        CiscoProvCallParkEv parked = monitor.until(CiscoProvCallParkEv.class);
-        assertEquals(CiscoProvCallParkEv.PARK_STATE_ACTIVE, parked.getState());
-        assertEquals("1001", parked.getParkingParty());
-        assertEquals("1002", parked.getParkedParty());
-        assertEquals(parkDN, parked.getParkDN());
+        // the calling party parks the called one, then the called party parks the calling one
+        for (int parking = 0; parking < 2; parking++) {
+            Connection[] c = talk("1001", "1002", events);
+            String parkingParty = c[parking].getAddress().getName();
+            String parkedParty = c[1 - parking].getAddress().getName();
+            String parkDN = ((CiscoConnection) c[parking]).park();
+            assertEquals("5001", parkDN);
+            CiscoProvCallParkEv parked = monitor.until(CiscoProvCallParkEv.class);
+            assertEquals(CiscoProvCallParkEv.PARK_STATE_ACTIVE, parked.getState());
+            assertEquals(parkingParty, parked.getParkingParty());
+            assertEquals(parkedParty, parked.getParkedParty());
+            assertEquals(parkDN, parked.getParkDN());
 
-        TerminalConnection back = ((CiscoTerminal) provider.getTerminal("Phone3"))
-            .unPark(provider.getAddress("1003"), parkDN);
-        assertEquals(CiscoProvCallParkEv.PARK_STATE_IDLE, monitor.until(CiscoProvCallParkEv.class).getState());
-        events.on(back.getConnection(), CallCtlConnEstablishedEv.class);
-        assertEquals("1002,1003", established(back.getConnection().getCall()));
+            TerminalConnection back = ((CiscoTerminal) provider.getTerminal("Phone3"))
+                .unPark(provider.getAddress("1003"), parkDN);
+            CiscoProvCallParkEv unparked = monitor.until(CiscoProvCallParkEv.class);
+            assertEquals(CiscoProvCallParkEv.PARK_STATE_IDLE, unparked.getState());
+            assertEquals(parkingParty, unparked.getParkingParty());
+            assertEquals(parkedParty, unparked.getParkedParty());
+            events.on(back.getConnection(), CallCtlConnEstablishedEv.class);
+            assertEquals(parkedParty + ",1003", ProviderJobsTest.names(Arrays.stream(back.getConnection().getCall().getConnections()).map(Connection::getAddress).toArray()));
+            back.getConnection().disconnect();
+        }
     }
 }

@@ -78,8 +78,8 @@ class ProviderJobsTest extends StandInTest {
     @Test
     void addressesAndTerminals() throws Exception {
         provider = open("jtapipassword");
-        assertEquals("1001,1002,1003,2001,3001", names(provider.getAddresses()));
-        assertEquals("Phone1,Phone2,Phone3,Port1,RoutePoint1", names(provider.getTerminals()));
+        assertEquals("1001,1002,1003,2001,2002,3001", names(provider.getAddresses()));
+        assertEquals("Phone1,Phone2,Phone3,Port1,Port2,RoutePoint1", names(provider.getTerminals()));
         Address address = provider.getAddress("1002");
         Terminal terminal = provider.getTerminal("Phone1");
         assertEquals("1002", address.getName());

@@ -84,7 +84,10 @@ class TerminalFeatureJobsTest extends StandInTest {
         filter.setRTPKeyEventsEnabled(true);
         port.setFilter(filter);
         port.addObserver(events);
-        port.register(InetAddress.getByName("127.0.0.7"), 4000, G711);
+        assertFalse(port.isRegistered());
+        // a port from 32768 up, which the client sends as its low 16 bits
+        port.register(InetAddress.getByName("127.0.0.7"), 40000, G711);
+        assertTrue(port.isRegistered());
         Connection[] c = callPort(events);
         // the stand-in has no media keys
         CiscoRTPOutputKeyEv key = events.until(CiscoRTPOutputKeyEv.class);
@@ -92,7 +95,7 @@ class TerminalFeatureJobsTest extends StandInTest {
         assertNull(key.getCiscoMediaEncryptionKeyInfo());
         CiscoRTPInputProperties in = events.until(CiscoRTPInputStartedEv.class).getRTPInputProperties();
         assertEquals(InetAddress.getByName("127.0.0.7"), in.getLocalAddress());
-        assertEquals(4000, in.getLocalPort());
+        assertEquals(40000, in.getLocalPort());
         assertEquals(CiscoRTPPayload.G711ULAW64K, in.getPayloadType());
         assertEquals(20, in.getPacketSize());
         CiscoRTPOutputProperties out = events.until(CiscoRTPOutputStartedEv.class).getRTPOutputProperties();
@@ -101,9 +104,14 @@ class TerminalFeatureJobsTest extends StandInTest {
         c[0].disconnect();
         events.until(CiscoRTPOutputStoppedEv.class);
         events.until(CiscoRTPInputStoppedEv.class);
-        port.changeRTPDefaults(InetAddress.getByName("127.0.0.8"), 5000);
+        port.changeRTPDefaults(InetAddress.getByName("127.0.0.8"), 42000);
+        c = callPort(events);
+        assertEquals(42000, events.until(CiscoRTPInputStartedEv.class).getRTPInputProperties().getLocalPort());
+        c[0].disconnect();
+        events.until(CiscoRTPInputStoppedEv.class);
         port.unregister();
         assertFalse(port.isRegisteredByThisApp());
+        assertFalse(port.isRegistered());
 
         // one RTP address per call, given when the stand-in asks for it
         port.register(G711);
@@ -123,6 +131,41 @@ class TerminalFeatureJobsTest extends StandInTest {
         } finally {
             other.shutdown();
         }
+    }
+
+    /** Port1 (one address, G.711 then G.729) calls Port2 (an address per call, G.729). */
+    @Test
+    void callBetweenPorts() throws Exception {
+        Observer events = observe("2001", "2002");
+        CiscoMediaTerminal port1 = (CiscoMediaTerminal) provider.getTerminal("Port1");
+        CiscoMediaTerminal port2 = (CiscoMediaTerminal) provider.getTerminal("Port2");
+        port1.addObserver(events);
+        port2.addObserver(events);
+        port1.register(InetAddress.getByName("127.0.0.7"), 40000, new CiscoMediaCapability[] {
+            CiscoMediaCapability.G711_64K_30_MILLISECONDS, CiscoMediaCapability.G729_30_MILLISECONDS});
+        port2.register(new CiscoMediaCapability[] {CiscoMediaCapability.G729_30_MILLISECONDS});
+        Connection[] c = provider.createCall().connect(port1, provider.getAddress("2001"), "2002");
+        events.on(c[1], CallCtlConnOfferedEv.class);
+        ((CallControlConnection) c[1]).accept();
+        events.ringing(c[1]).answer();
+        CiscoMediaOpenLogicalChannelEv channel = events.until(CiscoMediaOpenLogicalChannelEv.class);
+        port2.setRTPParams(channel.getCiscoRTPHandle(), new CiscoRTPParams(InetAddress.getByName("127.0.0.9"), 6000));
+        // Port1 is told Port2's address once Port2 gives it
+        CiscoRTPOutputProperties toPort1 = null, toPort2 = null;
+        while (toPort1 == null || toPort2 == null || toPort2.getRemotePort() == 0) {
+            CiscoRTPOutputStartedEv started = events.until(CiscoRTPOutputStartedEv.class);
+            if (started.getTerminal() == port1) {
+                toPort2 = started.getRTPOutputProperties();
+            } else {
+                toPort1 = started.getRTPOutputProperties();
+            }
+        }
+        assertEquals(InetAddress.getByName("127.0.0.9"), toPort2.getRemoteAddress());
+        assertEquals(6000, toPort2.getRemotePort());
+        assertEquals(InetAddress.getByName("127.0.0.7"), toPort1.getRemoteAddress());
+        assertEquals(40000, toPort1.getRemotePort());
+        assertEquals(CiscoRTPPayload.G729, toPort2.getPayloadType());
+        assertEquals(CiscoRTPPayload.G729, toPort1.getPayloadType());
     }
 
     @Test
@@ -228,6 +271,8 @@ class TerminalFeatureJobsTest extends StandInTest {
         Address line = provider.getAddress("1001");
         line.addObserver(events);
         events.until(CiscoAddrInServiceEv.class);
+        CiscoMediaTerminal port = (CiscoMediaTerminal) provider.getTerminal("Port1");
+        port.register(G711);
 
         server.close();
         events.each(ProvOutOfServiceEv.class, CiscoTermOutOfServiceEv.class, CiscoAddrOutOfServiceEv.class);
@@ -236,5 +281,11 @@ class TerminalFeatureJobsTest extends StandInTest {
         events.each(ProvInServiceEv.class, CiscoTermInServiceEv.class, CiscoAddrInServiceEv.class);
         assertEquals(Provider.IN_SERVICE, provider.getState());
         assertEquals(CiscoTerminal.IN_SERVICE, phone.getState());
+        // the port is registered again
+        for (int i = 0; i < 100 && port.getState() != CiscoTerminal.IN_SERVICE; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(CiscoTerminal.IN_SERVICE, port.getState());
+        assertTrue(port.isRegistered());
     }
 }

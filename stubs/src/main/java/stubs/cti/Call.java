@@ -266,8 +266,8 @@ final class Call {
 
 	/**
 	 * Takes the call parked on parkDN back to line, as the new call callID: the line goes off
-	 * hook, the parked party moves to its call and talks to it, and the park number lets the call
-	 * go.
+	 * hook, the parked party moves to its call and talks to it, with the line in the parker's
+	 * place, and the park number lets the call go.
 	 */
 	static void unpark(CallControlServer server, Line line, int callID, String parkDN)
 		throws Failure {
@@ -282,7 +282,9 @@ final class Call {
 		Leg parkedParty = parked.other(held);
 		Leg retriever = offHook(server, callID, line);
 		retriever.called = parkedParty.line.dn;
-		parkedParty.calling = line.dn;
+		String parker = parked.lastRedirecting;
+		parkedParty.calling = parker.equals(parkedParty.calling) ? line.dn : parkedParty.calling;
+		parkedParty.called = parker.equals(parkedParty.called) ? line.dn : parkedParty.called;
 		parked.move(parkedParty, retriever.call, PARKED);
 		retriever.call.change(retriever, CONNECTED, NO_CAUSE);
 		parked.leave(held, UNPARK);

@@ -16,7 +16,7 @@ import com.cisco.cti.protocol.TransmissionKeyEvent;
 /**
  * The media of registered devices on the stand-in call-control server. While a leg of a
  * registered device talks, its client is told where the device receives and where it sends
- * RTP, with the codec taken from the device's first capability; when the leg stops talking, the
+ * RTP, with the codec that both ends of the call registered; when the leg stops talking, the
  * streams stop. A device registered with one RTP address receives on it; a device registered
  * for an address per call is first asked for one with an open-logical-channel event. The stand-in
  * has no media keys: its key events carry no key information.
@@ -48,7 +48,7 @@ final class Media {
 				event.callCallManagerID = CallControlServer.CALL_MANAGER_ID;
 				event.callLegID = leg.id;
 				event.milliSecondPacketSize = PACKET_SIZE;
-				event.compressionType = codec(device).payloadCapability;
+				event.compressionType = codec(leg).payloadCapability;
 				event.mediaConnectionMode = TRANSMIT_AND_RECEIVE;
 				server.deviceEvent(device, event);
 			} else {
@@ -66,7 +66,8 @@ final class Media {
 	}
 
 	/**
-	 * The client gave the address for a leg of a device registered for an address per call.
+	 * The client gave the address for a leg of a device registered for an address per call; a
+	 * far leg that already sends is told the new address.
 	 */
 	static void setAddress(CallControlServer server, Call.Leg leg, int ipAddr, int port) {
 		leg.rtpAddress = ipAddr;
@@ -74,11 +75,15 @@ final class Media {
 		if (leg.state == Call.CONNECTED && !leg.media) {
 			start(server, leg);
 		}
+		Call.Leg far = far(leg);
+		if (far != leg && far.media) {
+			transmit(server, far);
+		}
 	}
 
 	private static void start(CallControlServer server, Call.Leg leg) {
 		Device device = leg.line.device;
-		MediaCapability codec = codec(device);
+		MediaCapability codec = codec(leg);
 		leg.media = true;
 		send(server, leg, new TransmissionKeyEvent());
 		send(server, leg, new ReceptionKeyEvent());
@@ -91,7 +96,14 @@ final class Media {
 		reception.bitRate = codec.bitRate;
 		reception.mediaConnectionMode = TRANSMIT_AND_RECEIVE;
 		send(server, leg, reception);
+		transmit(server, leg);
+	}
 
+	/**
+	 * Tells the leg's client where the leg sends RTP: to the far leg's address.
+	 */
+	private static void transmit(CallControlServer server, Call.Leg leg) {
+		MediaCapability codec = codec(leg);
 		StartTransmissionEvent transmission = new StartTransmissionEvent();
 		Call.Leg far = far(leg);
 		transmission.ipAddr = LOOPBACK;
@@ -109,12 +121,30 @@ final class Media {
 	}
 
 	/**
-	 * The codec of the device's calls: its first capability.
+	 * The codec of the leg's call: the first capability of the caller's device that the other
+	 * device also registered. A phone takes any.
 	 */
-	private static MediaCapability codec(Device device) {
-		MediaCapability[] capabilities = device.capabilities;
-		return (capabilities != null && capabilities.length > 0) ? capabilities[0]
-			: new MediaCapability();
+	private static MediaCapability codec(Call.Leg leg) {
+		Call.Leg caller = (Call.Leg) leg.call.legs.firstElement();
+		MediaCapability[] mine = capabilities(caller), theirs = capabilities(far(caller));
+		mine = (mine.length == 0) ? theirs : mine;
+		for (int i = 0; i < mine.length; i++) {
+			for (int j = 0; j < theirs.length; j++) {
+				if (theirs[j].payloadCapability == mine[i].payloadCapability) {
+					return mine[i];
+				}
+			}
+		}
+		return (mine.length > 0) ? mine[0] : new MediaCapability();
+	}
+
+	/**
+	 * The media capabilities the leg's device registered; none for a phone.
+	 */
+	private static MediaCapability[] capabilities(Call.Leg leg) {
+		Device device = leg.line.device;
+		return (device.registeredBy == null || device.capabilities == null)
+			? new MediaCapability[0] : device.capabilities;
 	}
 
 	/**

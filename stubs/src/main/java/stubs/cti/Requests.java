@@ -55,13 +55,16 @@ final class Requests {
 		response.callManagerID = CallControlServer.CALL_MANAGER_ID;
 		response.deviceID = device.id;
 		session.reply(response, request);
-		session.send(new DeviceInServiceEvent(CallControlServer.CALL_MANAGER_ID, device.id, 0, 0,
-			""));
+		if (!device.waitsForAccept() || device.registeredBy != null) {
+			session.send(new DeviceInServiceEvent(CallControlServer.CALL_MANAGER_ID, device.id, 0, 0,
+				""));
+		}
 	}
 
 	/**
 	 * Registers a CTI port or route point: the session opens it and terminates its media, which
-	 * no other session may then do.
+	 * no other session may then do. A CTI port or route point is in service only while it is
+	 * registered.
 	 */
 	private void register(DeviceRegisterDeviceRequest request) throws Failure {
 		Device device = session.controlled(request.deviceName);
@@ -76,8 +79,10 @@ final class Requests {
 		device.registeredBy = session;
 		device.registrationType = request.mediaRegistrationType;
 		device.ipAddr = request.ipAddr;
-		device.rtpPort = request.rtpPortNumber;
+		device.rtpPort = request.rtpPortNumber & 0xFFFF; // the client sends the port's low 16 bits
 		device.capabilities = request.mediaCaps;
+		server.deviceEvent(device, new DeviceInServiceEvent(CallControlServer.CALL_MANAGER_ID,
+			device.id, 0, 0, ""));
 		DeviceRegisterDeviceResponse response = new DeviceRegisterDeviceResponse();
 		response.deviceInfo = device.info();
 		openDevice(request, device, request.filter, response);
@@ -85,7 +90,7 @@ final class Requests {
 
 	/**
 	 * Closes a device of the session with its lines; a device the session registered is
-	 * unregistered, and its media stop.
+	 * unregistered, its media stop, and it goes out of service.
 	 */
 	private void closeDevice(Device device) {
 		session.openDevices.remove(Integer.valueOf(device.id));
@@ -101,6 +106,8 @@ final class Requests {
 					leg.rtpPort = 0;
 				}
 			}
+			server.deviceEvent(device, new DeviceOutOfServiceEvent(CallControlServer.CALL_MANAGER_ID,
+				device.id, 0));
 		}
 	}
 
@@ -187,7 +194,7 @@ final class Requests {
 		} else if (request instanceof DeviceChangeRTPDefaultRequest) {
 			requireRegistered(device);
 			device.ipAddr = ((DeviceChangeRTPDefaultRequest) request).ipAddr;
-			device.rtpPort = ((DeviceChangeRTPDefaultRequest) request).rtpPortNumber;
+			device.rtpPort = ((DeviceChangeRTPDefaultRequest) request).rtpPortNumber & 0xFFFF;
 			response = new DeviceChangeRTPDefaultResponse();
 		} else if (request instanceof DeviceSetRTPForCallRequest) {
 			DeviceSetRTPForCallRequest rtp = (DeviceSetRTPForCallRequest) request;

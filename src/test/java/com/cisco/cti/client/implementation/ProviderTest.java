@@ -149,7 +149,7 @@ class ProviderTest {
             names.add(((Device) e.nextElement()).getName());
         }
         names.sort(null);
-        assertEquals(List.of("Phone1", "Phone2", "Phone3", "Port1", "RoutePoint1"), names);
+        assertEquals(List.of("Phone1", "Phone2", "Phone3", "Port1", "Port2", "RoutePoint1"), names);
 
         CCNException failure = assertThrows(CCNException.class, () -> open("wrong", new Events(), 10));
         assertEquals(0x8CCC0060, failure.getHResult());
