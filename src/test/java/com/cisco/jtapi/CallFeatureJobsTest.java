@@ -221,6 +221,7 @@ class CallFeatureJobsTest extends StandInTest {
     CiscoRouteTerminal registerRoutePoint() throws Exception {
         CiscoRouteTerminal terminal = (CiscoRouteTerminal) provider.getTerminal("RoutePoint1");
         terminal.register(null, CiscoRouteTerminal.NO_MEDIA_REGISTRATION);
+        inService("3001");
         return terminal;
     }
 

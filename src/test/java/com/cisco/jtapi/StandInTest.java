@@ -128,13 +128,20 @@ abstract class StandInTest {
     Observer observe(String... addresses) throws Exception {
         Observer events = new Observer();
         for (String name : addresses) {
+            ((CiscoAddress) provider.getAddress(name)).addCallObserver(events);
+        }
+        inService(addresses);
+        return events;
+    }
+
+    /** Waits for each address to be in service, as it is again a while after its device registers. */
+    void inService(String... addresses) throws Exception {
+        for (String name : addresses) {
             CiscoAddress address = (CiscoAddress) provider.getAddress(name);
-            address.addCallObserver(events);
             for (int i = 0; i < 100 && address.getState() != CiscoTerminal.IN_SERVICE; i++) {
                 Thread.sleep(100);
             }
         }
-        return events;
     }
 
     /** A call from one address to another that the far end answers. */

@@ -68,6 +68,7 @@ class TerminalFeatureJobsTest extends StandInTest {
 
     /** A call from 1001 to the CTI port, accepted and answered there. */
     Connection[] callPort(Observer events) throws Exception {
+        inService("2001");
         Address from = provider.getAddress("1001");
         Connection[] c = provider.createCall().connect(from.getTerminals()[0], from, "2001");
         events.on(c[1], CallCtlConnOfferedEv.class);
@@ -144,6 +145,7 @@ class TerminalFeatureJobsTest extends StandInTest {
         port1.register(InetAddress.getByName("127.0.0.7"), 40000, new CiscoMediaCapability[] {
             CiscoMediaCapability.G711_64K_30_MILLISECONDS, CiscoMediaCapability.G729_30_MILLISECONDS});
         port2.register(new CiscoMediaCapability[] {CiscoMediaCapability.G729_30_MILLISECONDS});
+        inService("2001", "2002");
         Connection[] c = provider.createCall().connect(port1, provider.getAddress("2001"), "2002");
         events.on(c[1], CallCtlConnOfferedEv.class);
         ((CallControlConnection) c[1]).accept();
