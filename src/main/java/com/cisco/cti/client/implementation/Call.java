@@ -1110,7 +1110,7 @@ blindConferenceResponseClass == null ? (blindConferenceResponseClass = loadClass
     }
 
 
- // The listener gets the called party partition before the calling party partition
+ // The listener gets the calling party partition before the called party partition
  private final void notifyPrivacyChanged( String callingParty,
                                           String callingPartyName,
                                           String calledParty,
@@ -1146,8 +1146,8 @@ blindConferenceResponseClass == null ? (blindConferenceResponseClass = loadClass
                                                   calledPartyUnicodeDisplayName,
                                                   callingPartyUnicodeDisplayLocale,
                                                   calledPartyUnicodeDisplayLocale,
-                                                  calledPartyExternalPartition,
-                                                  callingPartyExternalPartition );
+                                                  callingPartyExternalPartition,
+                                                  calledPartyExternalPartition );
 
         return;
     }
