@@ -79,6 +79,7 @@ public final class LineGetInfo implements ICCNLineInfo {
         this.canHold = response.canHold;
         this.canPark = response.canPark;
         this.canConference = response.canConference;
+        this.canCompleteCall = response.canCompleteCall;
         this.canForward = response.canForward;
         this.messageWaitingLampMode = response.messageWaitingLampMode;
         this.fwdInfo = response.fwdInfo;
