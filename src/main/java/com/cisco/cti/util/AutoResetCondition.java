@@ -17,7 +17,7 @@ public final class AutoResetCondition {
      * the signal after reading it.
      */
     boolean interrupted = false;
-    boolean signaled = false;
+    volatile boolean signaled = false;
     boolean resetPending = false;
 
     public final void set()
