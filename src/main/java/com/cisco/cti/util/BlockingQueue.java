@@ -168,8 +168,8 @@ public final class BlockingQueue {
      */
     private void enqueue(Object o) {
 
-        // The whole update runs under the lock. Enqueue calls notify only when a taker has set
-        // waiting, and it wakes a single thread.
+        // The whole update runs under the lock. Enqueue calls notify after every element it
+        // adds, and it wakes a single thread.
         synchronized(lock) {
 
             if (isFull()) {
@@ -207,7 +207,7 @@ public final class BlockingQueue {
             }
 
             // Notify any waiting threads
-            if (waiting) lock.notify();
+            lock.notify();
         }
     }
 
