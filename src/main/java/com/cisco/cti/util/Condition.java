@@ -6,7 +6,7 @@ public final class Condition {
   
     boolean interruptFlag = false;
     int cause = INITIAL_CAUSE;
-    boolean signalled = false;
+    volatile boolean signalled = false;
 
     public final void set() {
 	if(!signalled) {
