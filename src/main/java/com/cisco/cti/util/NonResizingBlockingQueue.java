@@ -122,10 +122,15 @@ public final class NonResizingBlockingQueue
       synchronized(lock)
       {
          // The count never exceeds capacity. Head holds the oldest slot and tail the newest, and
-         // the two coincide whenever the queue holds one element or none.
+         // the two coincide whenever the queue holds one element or none. A full queue drops its
+         // oldest element: the new one takes that slot and head moves on to the next oldest.
          if ( this.count < this.capacity )
          {
             this.count++;
+         }
+         else
+         {
+            this.head = nextIndex( this.head );
          }
 
          // If this is the first enqueue operation, there is no need
@@ -142,13 +147,9 @@ public final class NonResizingBlockingQueue
          // Place the object into the array at the known tail position
          this.elements[this.tail] = obj;
 
-         // Notify any threads waiting on the queue
-         if ( this.consumerWaiting )
-         {
-            // Only one waiting thread is woken. It polls again under the lock before using
-            // anything.
-            lock.notify();
-         }
+         // Notify all threads waiting on the queue. Each polls again under the lock before
+         // using anything, and those finding nothing wait again.
+         lock.notifyAll();
       }
 
    }
@@ -314,8 +315,7 @@ public final class NonResizingBlockingQueue
                // If we have an instance to return, get out of the loop
                if (obj != null)
                {
-                  // Cleared before leaving, so enqueue stops calling notify when no consumer is
-                  // waiting.
+                  // Cleared before leaving, as this thread no longer waits.
                   this.consumerWaiting = false;
                   break;
                }

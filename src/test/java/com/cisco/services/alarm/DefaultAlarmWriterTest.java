@@ -29,4 +29,35 @@ class DefaultAlarmWriterTest {
             writer.close();
         }
     }
+
+    @Test
+    void aFullQueueDropsItsOldestAlarm() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = closed.getLocalPort();
+        }
+        // no alarm service yet: the writer keeps the last three alarms
+        DefaultAlarmWriter writer = new DefaultAlarmWriter(port, "127.0.0.1", 3);
+        Alarm alarm = new DefaultAlarm("TEST_SS", "TEST", 6, writer);
+        for (int i = 1; i <= 4; i++) {
+            alarm.send("startup " + i, new ParameterList("Port", "20"));
+        }
+        try (ServerSocket service = new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"))) {
+            service.setSoTimeout(10000);
+            alarm.send("startup 5", new ParameterList("Port", "20"));
+            try (Socket connection = service.accept()) {
+                connection.setSoTimeout(10000);
+                BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                // the first three that arrive are in the order sent, from alarm 2 or later
+                int last = 1;
+                for (int i = 0; i < 3; i++) {
+                    String line = in.readLine();
+                    int sent = Integer.parseInt(line.replaceFirst(".* Name=\"startup (\\d)\".*", "$1"));
+                    assertTrue(sent > last, line);
+                    last = sent;
+                }
+            }
+            writer.close();
+        }
+    }
 }
