@@ -240,6 +240,7 @@ class BaseMediaTerminalImpl extends TerminalImpl {
             if (isRegisteredByApp()) {
                 ExHandler.throwCiscoRegistrationException(this, new CiscoRegistrationExceptionImpl(" Terminal Already registered by this application "));
             }
+            this.algorithmIds = algorithmIds;
 
             // Terminals with shared lines also hold the provider's shared line lock for the whole
             // device registration.
