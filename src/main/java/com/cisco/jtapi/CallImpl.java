@@ -501,15 +501,15 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 						proxy.queueEvents(controlDispatch);
 					}
 				}
+			}
 
-				// notifyRemovedObservers is entered while pendingProxies and observedObjects are
-				// held, and it then takes this call's monitor.
-				synchronized (observedObjects)
+			// notifyRemovedObservers is entered while observedObjects is held, and it then takes
+			// this call's monitor.
+			synchronized (observedObjects)
+			{
+				if (!observedObjects.isEmpty())
 				{
-					if (!observedObjects.isEmpty())
-					{
-						notifyRemovedObservers();
-					}
+					notifyRemovedObservers();
 				}
 			}
 		}
@@ -2033,7 +2033,7 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 
 			if (!isConsultReady(transferControllerTC))
 			{
-				ExHandler.throwInvalidStateException(this, new InvalidStateExceptionImpl(this, InvalidStateException.TERMINAL_CONNECTION_OBJECT, transferControllerTC.getState(), "Terminal connection is not in correct state."));
+				ExHandler.throwInvalidStateException(this, new InvalidStateExceptionImpl(this, InvalidStateException.TERMINAL_CONNECTION_OBJECT, (transferControllerTC == null) ? TerminalConnection.UNKNOWN : transferControllerTC.getState(), "Terminal connection is not in correct state."));
 			}
 
 			if (ProviderImpl.traceModule.isDebugEnabled())
@@ -2060,7 +2060,10 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 		}
 		finally
 		{
-			transferControllerTC.dropSemaphore = null;
+			if (transferControllerTC != null)
+			{
+				transferControllerTC.dropSemaphore = null;
+			}
 		}
 	}
 
@@ -2091,7 +2094,7 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 
 			if (!isConsultReady(transferControllerTC))
 			{
-				ExHandler.throwInvalidStateException(this, new InvalidStateExceptionImpl(this, InvalidStateException.TERMINAL_CONNECTION_OBJECT, transferControllerTC.getState(), "Terminal connection is not in correct state."));
+				ExHandler.throwInvalidStateException(this, new InvalidStateExceptionImpl(this, InvalidStateException.TERMINAL_CONNECTION_OBJECT, (transferControllerTC == null) ? TerminalConnection.UNKNOWN : transferControllerTC.getState(), "Terminal connection is not in correct state."));
 			}
 
 			if (ProviderImpl.traceModule.isDebugEnabled())
@@ -2118,7 +2121,10 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 		}
 		finally
 		{
-			transferControllerTC.dropSemaphore = null;
+			if (transferControllerTC != null)
+			{
+				transferControllerTC.dropSemaphore = null;
+			}
 		}
 	}
 	/**

@@ -109,6 +109,8 @@ class CallFeatureJobsTest extends StandInTest {
         ringing.answer();
         events.on(ringing.getConnection(), CallCtlConnEstablishedEv.class);
         assertEquals("1002,1003", established(c[0].getCall()));
+        // a call with no talking party has nothing to transfer
+        assertThrows(InvalidStateException.class, () -> ((CallControlCall) provider.createCall()).transfer("1003"));
     }
 
     @Test
