@@ -672,9 +672,9 @@ final class CallManager {
 
                 AddressImpl cpAddress = (AddressImpl)call.getCurrentCalledAddress();
                 if (calledPartyIn != null && calledPartyIn.length() > 0 && !getCallingPartyDnInfo()
-                        && cpAddress != null && !calledPartyIn.equals(cpAddress.getName())
-                        && calledPartyIn.equals(cpAddress.getName())
-                        && !partitionsMatch(calledPartyPartition, cpAddress.getPartition())) {
+                        && cpAddress != null && (!calledPartyIn.equals(cpAddress.getName())
+                        || (calledPartyIn.equals(cpAddress.getName())
+                        && !partitionsMatch(calledPartyPartition, cpAddress.getPartition())))) {
                     AddressImpl dnAddress = null;
                         if (notCalledParty) {
                         dnAddress = provider.findAddress(calledPartyIn, calledPartyPartition, ccnCall.getDestinationType());
@@ -1813,10 +1813,10 @@ final class CallManager {
                     String s6 = ajtapiccnparticipantinfo[k2].number;
 
                     if (!addressimpl.getName().equals(s6)
-                            && (addressimpl.getName()).equals(s6)
+                            || ((addressimpl.getName()).equals(s6)
                             && (!(partitionsMatch(
                             ajtapiccnparticipantinfo[k2].partition,
-                            addressimpl.getPartition())))) {
+                            addressimpl.getPartition()))))) {
                         addressimpl4 =
                                 provider.findAddress(s6,
                                 ajtapiccnparticipantinfo[k2].partition,
@@ -1847,10 +1847,10 @@ final class CallManager {
                         l2++) {
                     String s7 = ajtapiccnparticipantinfo[l2].number;
                     if (!addressimpl.getName().equals(s7)
-                            && (addressimpl.getName()).equals(s7)
+                            || ((addressimpl.getName()).equals(s7)
                             && (!(partitionsMatch(
                             ajtapiccnparticipantinfo[l2].partition,
-                            addressimpl.getPartition())))) {
+                            addressimpl.getPartition()))))) {
                         // A participant with a null or empty number gets an unknown-partition
                         // address, with both presentation flags forced to true.
                         if ((s7 == null) || (s7.length() == 0)) {
@@ -1862,8 +1862,7 @@ final class CallManager {
                             aflag[j2] = true;
                             aflag1[j2] = true;
                             j2++;
-                        }
-                    } else {
+                        } else {
                         addressimpl6[j2] =
                                 resolveAddress(
                                 provider.findAddress(s7,
@@ -1873,6 +1872,7 @@ final class CallManager {
                         aflag[j2] = ajtapiccnparticipantinfo[l2].numberPI;
                         aflag1[j2] = ajtapiccnparticipantinfo[l2].namePI;
                         j2++;
+                        }
                     }
                 }
 
@@ -2575,9 +2575,9 @@ final class CallManager {
     if (conferenceManager != null)
       id = conferenceManager.getConferencedConnID(address);
 
-    // connection is non-null here, because it was either found or created above. The log in the
-    // else branch relies on that.
-    if (id != null)
+    // connection is null here only when getOrCreateConnection declined the name; both branches
+    // below check for that.
+    if (id != null && connection != null)
     {
       if (ProviderImpl.traceModule.isInfoEnabled())
         ProviderImpl.traceModule.info("{" + call
@@ -2586,7 +2586,7 @@ final class CallManager {
 
       connection.setConnectionId(id);
     }
-    else if (ProviderImpl.traceModule.isInfoEnabled())
+    else if (connection != null && ProviderImpl.traceModule.isInfoEnabled())
     {
       ProviderImpl.traceModule.info("{" + call
           + "} Create new externalConnection in conference call with Connection ID "
