@@ -19,9 +19,9 @@ public class CiscoTermRegistrationFailedEvImpl extends TermEvImpl implements
     }
 
     /**
-     * Returns the inherited cause value, not the errorCode field.
+     * Returns the errorCode field.
      */
     public final int getErrorCode() {
-        return super.cause;
+        return errorCode;
     }
 }
