@@ -167,6 +167,11 @@ final class GlobalCallChangeManager
 			else if (reason == 16) 
             {
             	// Parked party
+            	if ( finalCall == null )
+            	{
+            		ProviderImpl.traceModule.error("GlobalCallChangeManager:GlobalCallIDChanged(): Parked party scenario, finalCall is null, possible Error !!");
+            		return;
+            	}
             	ConnectionIDImpl connID = thisCall.callManager.findConnectionId(call, address, reason, callInfo);
             	ProviderImpl.traceModule.debug("::: ParkedParty ConnectionID Storing = " +connID);
             	finalCall.setTransferControllerId(connID);
