@@ -204,7 +204,8 @@ public class JTAPICallInfo
   public final String getLastRedirectedPartyPartition()
   {
       // This reads the same DnInfo that getLrpDnInfo returns.
-      return callInfo.getlastRedirectingPartyDnInfo().getPartition();
+      CCNPartyDnInfo lrpDnInfo = callInfo.getlastRedirectingPartyDnInfo();
+      return lrpDnInfo == null ? null : lrpDnInfo.getPartition();
   }
   
    /**
