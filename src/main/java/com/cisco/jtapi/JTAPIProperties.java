@@ -2119,7 +2119,8 @@ public final boolean IsCertificateUpdated(final String user, final String instan
 {
     Hashtable history = getSecurityPropertyForInstance( user, instanceID);
 
-    return  ((Boolean) history.get("certificateStatus")).booleanValue();
+    Boolean status = (Boolean) history.get("certificateStatus");
+    return  (status != null) && status.booleanValue();
 } //-- IsCertificateUpdated
 
 
