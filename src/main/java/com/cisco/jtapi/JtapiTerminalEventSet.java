@@ -71,7 +71,7 @@ final class JtapiTerminalEventSet implements JtapiEventSet {
     public final Object[] getCallCtlCallCenterEvents(boolean b) { return null; }
     
     public final Object[] getAllEvents(boolean b) {
-	if ( allEvents == null && !events.isEmpty() ) {	
+	if ( allEvents == null && events != null && !events.isEmpty() ) {	
 	    allEvents = new TermEv[events.size()];
 	    Enumeration e = events.elements();
 	    int i = 0;
