@@ -649,6 +649,11 @@ final class TerminalConnectionImpl
 							"[" + this + "] tcAvtiveSemaphore interrupted in answer and returning for" + terminal.getName());
 					return;
 				}
+
+				ExHandler.throwPlatformException(
+					this,
+					new PlatformExceptionImpl(
+						"Could not meet post conditions of answer()"));
 			}
 			finally
 			{
