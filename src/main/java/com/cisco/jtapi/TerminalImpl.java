@@ -409,11 +409,10 @@ class TerminalImpl
 														  ": caught exception "+
 														  e);
 					}
-				} finally {
-					// In a finally block so the device is attached and all address lines are
-					// opened, including when Open reports out of service.
-					attachDevice(device);
 				}
+				// Reached after Open succeeds or reports out of service, so the device is
+				// attached and all address lines are opened in both cases.
+				attachDevice(device);
 			}
 		}
     }
@@ -621,8 +620,8 @@ class TerminalImpl
 	 */
 	public void LineRemoved(ICCNDevice dev, ICCNLine ccnLine)
     {	
-		IntraProviderAddress ia = provider.getIntraAddressByName(
-																 ccnLine.getName());
+		IntraProviderAddress ia = provider.getIntraAddress(ccnLine.getName(),
+														   ccnLine.getPartition());
 
 		if ( ia.removeLine(this,ccnLine)) {
 			provider.removeAddress((Address)ia);
