@@ -202,8 +202,11 @@ public final class TransferManager
             consultCall.callManager.setTransferManager(true, this);
             consultCall.setTransferManager(this);
         }
-        finalCall.callManager.setTransferManager(true, this);
-        finalCall.setTransferManager(this);
+        if(finalCall != null)
+        {
+            finalCall.callManager.setTransferManager(true, this);
+            finalCall.setTransferManager(this);
+        }
         sendTransferStartEvent();
     }
 
