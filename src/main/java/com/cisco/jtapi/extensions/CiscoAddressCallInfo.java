@@ -27,6 +27,31 @@ public class CiscoAddressCallInfo
 		this(numActiveCalls, maxActiveCalls, numCallsOnHold, maxCallsOnHold, null);
 	}
 
+	public int getNumActiveCalls()
+	{
+		return numActiveCalls;
+	}
+
+	public int getMaxActiveCalls()
+	{
+		return maxActiveCalls;
+	}
+
+	public int getNumCallsOnHold()
+	{
+		return numCallsOnHold;
+	}
+
+	public int getMaxCallsOnHold()
+	{
+		return maxCallsOnHold;
+	}
+
+	public Call[] getCalls()
+	{
+		return calls;
+	}
+
 	public String toString()
 	{
 		StringBuffer sb = new StringBuffer();
