@@ -124,6 +124,8 @@ public class CAPFEventHandler implements CAPFServerEv {
             CAPFClientMgr.out.errorTrace(this + ".keyGenerationEv "
                 + " caught exception " + e);
             CAPFClientMgr.out.logException(e);
+            ((CAPFClientMgr) capfClientMgr).abortInstallCertificate();
+            return;
         }
 
         byte status = (byte) 1;
@@ -172,6 +174,8 @@ public class CAPFEventHandler implements CAPFServerEv {
             CAPFClientMgr.out.errorTrace(this + ".encryptionEv " + " caught exception "
                 + e);
             CAPFClientMgr.out.logException(e);
+            ((CAPFClientMgr) capfClientMgr).abortInstallCertificate();
+            return;
         }
 
         byte status = (byte) 1;
@@ -223,6 +227,8 @@ public class CAPFEventHandler implements CAPFServerEv {
             CAPFClientMgr.out.errorTrace(this + ".decryptionEv "
                 + " caught exception " + e);
             CAPFClientMgr.out.logException(e);
+            ((CAPFClientMgr) capfClientMgr).abortInstallCertificate();
+            return;
         }
 
         byte status = (byte) 1;
@@ -288,6 +294,8 @@ public class CAPFEventHandler implements CAPFServerEv {
             if (e instanceof KeyStoreException
                 || e instanceof FileNotFoundException) {
             }
+            clientMgr.abortInstallCertificate();
+            return;
 
         }
 
