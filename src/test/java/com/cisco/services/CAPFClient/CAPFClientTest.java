@@ -10,6 +10,7 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.cert.Certificate;
+import java.time.Duration;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -109,6 +110,23 @@ class CAPFClientTest {
         CAPFCertInstallStatus status = install("secret");
         assertTrue(status.isSuccess());
         assertTrue(clientStore().exists());
+    }
+
+    @Test
+    void retryEndsWhenTheServerIsGone() throws Exception {
+        configure("retry 3000");
+        Thread closer = new Thread(() -> {
+            try {
+                Thread.sleep(1500);
+                server.close();
+            } catch (Exception e) {
+            }
+        });
+        closer.start();
+        CAPFCertInstallStatus status = assertTimeoutPreemptively(Duration.ofSeconds(30),
+            () -> install("secret"));
+        assertFalse(status.isSuccess());
+        assertFalse(clientStore().exists());
     }
 
     @Test

@@ -272,6 +272,9 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
                 throw new Exception(" CAPF Server not responding, handShake Timeout occurred");
             }
 
+            if( tlsHandShakeThread.handshakeFailed)
+                throw new Exception(" CAPF TLS handShake failed");
+
             if(out.capfDebugTraceEnabled())
                 out.capfDebugTrace(this + ".connect : successfully completed handShake ");
 
@@ -478,6 +481,10 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
                 retryCount ++;
             }
         }
+        //no further retries, so installCertificate can finish
+        retryPending = false;
+        if(waitCondition != null)
+            waitCondition.set();
         
     }
 
@@ -1125,6 +1132,7 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
       
         final SSLSocket socket;
         final Condition handshakeCondition;
+        volatile boolean handshakeFailed = false;
         boolean running;
         String threadName;
 
@@ -1161,6 +1169,7 @@ public final class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
                 catch( Exception e)
                 {
                     out.errorTrace(this + ".run : Caught Exception : " + e);
+                    handshakeFailed = true;
                     running = false;
                 }
             } //while
