@@ -27,13 +27,17 @@ public class CAPFMessageQueue {
 	condition.set();
     }
 
-    public final synchronized Object get() {
+    public final Object get() {
 	if(isAvailable()) {
-	    Object item = items.get(new Integer(readIndex++));
-	    // the next isAvailable waits again once the queue is empty
-	    if(writeIndex <= readIndex)
-		condition.reset();
-	    return item;
+	    synchronized(this) {
+		if(writeIndex <= readIndex)
+		    return null;
+		Object item = items.get(new Integer(readIndex++));
+		// the next isAvailable waits again once the queue is empty
+		if(writeIndex <= readIndex)
+		    condition.reset();
+		return item;
+	    }
 	}
 	return null;
     }
