@@ -44,6 +44,10 @@ final class DefaultAlarmWriter$AlarmSendThread extends Thread {
                         // Blocks until trySend or shutdown sets this condition.
                         this.wakeup.waitTrue();
 
+                        // A fresh, unset condition makes the next waitTrue sleep until
+                        // another trySend.
+                        this.wakeup = new Condition();
+
                         try
                                 {
                                 // A lost or never-made connection is retried on each wakeup. If it
@@ -81,10 +85,6 @@ final class DefaultAlarmWriter$AlarmSendThread extends Thread {
                                         this.writer.setConnected(this.writer,false);
                                  DefaultAlarmWriter.log(this.writer, this.writer.getErrorTrace(this.writer),this + ": lost connection when sending alarms to alarm service");
                                 }
-
-                                // A fresh, unset condition makes the next waitTrue sleep until
-                                // another trySend.
-                                this.wakeup = new Condition();
                         }
                 }
         finally
@@ -161,5 +161,5 @@ return "AlarmSendThread";
 
     // Condition variable to notify this thread when data could
     // exist in the queue
-        Condition wakeup;
+        volatile Condition wakeup;
 }
