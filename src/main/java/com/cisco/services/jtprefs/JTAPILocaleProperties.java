@@ -60,7 +60,7 @@ public class JTAPILocaleProperties extends Properties
             {
                 // getSystemResourceAsStream returns null when the resource is missing, and
                 // load(null) throws, which leads to the defaults below.
-                obj = ClassLoader.getSystemResourceAsStream("JtapiLocaleProperties.ini");
+                obj = ClassLoader.getSystemResourceAsStream("LanguageName.Properties");
             }
             languageNameProps.load(((InputStream) (obj)));
         }
