@@ -1723,7 +1723,7 @@ public class jtprefsFrame extends JFrame
      */
     private void saveSettings()
     {
-        // trace and debug levels are stored under the check box labels
+        // trace levels are stored under the check box labels, debug levels under debugNames
         for (int vi = 0; vi < traceNames.length; vi++) {
             // The key is the box text, and the constructor reads the same values with
             // traceGroupLabels, so both sides key on the label text of the language in use.
@@ -1731,10 +1731,11 @@ public class jtprefsFrame extends JFrame
                 traceBoxes[vi].isSelected());
         }
         for (int vi = 0; vi < debugNames.length; vi++) {
-            properties.setDebuggingValue(debugBoxes[vi].getText(),
+            properties.setDebuggingValue(debugNames[vi],
                 debugBoxes[vi].isSelected());
         }
         // call managers
+        addCmFromInput();
         for (int vi = 0; vi < 10; vi++) { // purifying list of call managers
             if (callManagers[vi].length() < 7) {
                 callManagers[vi] = "";
@@ -1793,7 +1794,6 @@ public class jtprefsFrame extends JFrame
             properties.save("/" + propertiesPath);
             System.out.println("Properties Saved in /" + propertiesPath);
         } // end of else ()
-        addCmFromInput();
         // The message is sent only after the properties file has been written.
         notifyJtapi();
         System.exit(0);
@@ -2212,6 +2212,7 @@ public class jtprefsFrame extends JFrame
         if (focusedCmIndex < 0) {
             return;
         }
+        boolean removed = callManagers[focusedCmIndex].length() > 0;
         // shift the remaining call managers up by one
         for (i = focusedCmIndex; i < 9; i++) {
             callManagers[i] = callManagers[i + 1];
@@ -2219,7 +2220,7 @@ public class jtprefsFrame extends JFrame
         // After the loop i is 9, so the last slot is cleared.
         callManagers[i] = "";
         // cmCount never goes below zero.
-        if (cmCount > 0) {
+        if (cmCount > 0 && removed) {
             cmCount--;
         }
         // cases fall through to shift every following field up
@@ -2453,8 +2454,7 @@ public class jtprefsFrame extends JFrame
                     for (int vj = 0; vj < debugNames.length; vj++) {
                         debugConstraints.gridy = vj;
                         // Rebuilt boxes show debugLabels text, while the constructor labels them
-                        // with debugNames. saveSettings keys debug values on whatever text the box
-                        // shows.
+                        // with debugNames. saveSettings keys debug values on debugNames either way.
                         debugBoxes[vj] = new JCheckBox(debugLabels[vj]);
                         debugBoxes[vj].setBackground(new Color(255, 255, 255));
                         // Debug boxes are enabled only if the debug trace box was checked before

@@ -145,6 +145,10 @@ class PreferencesTest {
         assertTrue(shown.get("output").contains("NumberFormatException"), shown.get("output"));
         assertEquals("true", shown.get("open"));
         assertArrayEquals(ini, Files.readAllBytes(run.resolve("jtapi.ini")));
+
+        // a server typed but not added is saved too
+        window("typed");
+        assertArrayEquals(new String[] {"127.0.0.5", "127.0.0.6"}, new JTAPIProperties(run + "/").getServices());
     }
 
     /**
@@ -375,6 +379,11 @@ class PreferencesTest {
                     click(widget("addButton"));
                     clickTab(3);
                     type("ctiTimeoutField", "40");
+                    ok();
+                    break;
+                case "typed":
+                    clickTab(2);
+                    type("newCmField", "127.0.0.6");
                     ok();
                     break;
                 case "levels":
