@@ -339,6 +339,11 @@ public final class LogFileTraceWriter extends BaseTraceWriter
             }
         }
         catch (IOException e) {}
+        finally
+        {
+            if (indexFile != null)
+                try { indexFile.close(); } catch (IOException e) {}
+        }
 
         currentFile++;
 
@@ -347,14 +352,21 @@ public final class LogFileTraceWriter extends BaseTraceWriter
 
         bytesWritten = 0;
 
+        FileOutputStream indexOut = null;
         try
         {
             indexProperties.put("indexOfLastLogFile",""+currentFile);
+            indexOut = new FileOutputStream(fileNameBase + ".index");
             indexProperties.save(
-                new FileOutputStream(fileNameBase + ".index"),
+                indexOut,
                     "LogFileTraceWriter - DO NOT EDIT");
         }
         catch(java.io.IOException e) { /* interesting but ignore */ }
+        finally
+        {
+            if (indexOut != null)
+                try { indexOut.close(); } catch (IOException e) {}
+        }
     }
 
     /**
