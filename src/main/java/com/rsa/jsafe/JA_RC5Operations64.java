@@ -139,7 +139,7 @@ final class JA_RC5Operations64
 		// RC5 magic constants P64 and Q64
 		keyTable[0] = 0xB7E151628AED2A6BL;
 		for(i = 1; i < keyTableSize; i++) {
-			keyTable[i] = keyTable[i-1] + (0x9E3779B97F4A7C95L);
+			keyTable[i] = keyTable[i-1] + (0x9E3779B97F4A7C15L);
 		} 
 
 		int keyTableCorrection = i = 0;
