@@ -459,6 +459,9 @@ public final Object clone()
 
   copy.extraSeedFlag   = extraSeedFlag;
   copy.checkSeedFlag   = checkSeedFlag;
+  copy.extraSeedLen    = extraSeedLen;
+  copy.XKEY            = (byte[]) XKEY.clone();
+  copy.XSEED           = (byte[]) XSEED.clone();
 
   // These fields stay null until the object is instantiated, so each one is cloned only if
   // present.
