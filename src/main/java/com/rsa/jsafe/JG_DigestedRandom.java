@@ -96,8 +96,8 @@ public class JG_DigestedRandom extends JSAFE_SecureRandom implements Cloneable, 
             } catch (JSAFE_Exception jsafex) {
                 // As a fallback, fresh generator bytes are XORed with the input that could not be
                 // digested.
-                random.generateRandomBytes(digestOutput, 0, realSize);
-                for (int lcv2 = 0; lcv2 < realSize; lcv2++)
+                random.generateRandomBytes(digestOutput, 0, digestLen);
+                for (int lcv2 = 0; lcv2 < Math.min(digestLen, realSize); lcv2++)
                     digestOutput[lcv2] = (byte) (digestOutput[lcv2] ^ nonsenseArray[lcv2]);
             }
             
