@@ -50,7 +50,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs of issue 8: transfer, conference, redirect, accept and reject, route points, and
+ * Call features: transfer, conference, redirect, accept and reject, route points, and
  * park, on the stand-in with observers on the addresses involved.
  */
 class CallFeatureJobsTest extends StandInTest {

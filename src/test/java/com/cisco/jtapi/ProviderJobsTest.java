@@ -42,7 +42,7 @@ import javax.telephony.events.ProvShutdownEv;
 import org.junit.jupiter.api.Test;
 
 /**
- * The provider jobs of issue 7, run as an application runs them: JtapiPeerFactory, then
+ * The provider jobs, run as an application runs them: JtapiPeerFactory, then
  * getProvider, against the stand-in call-control server.
  */
 class ProviderJobsTest extends StandInTest {

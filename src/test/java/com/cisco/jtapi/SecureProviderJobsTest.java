@@ -31,7 +31,7 @@ import org.junit.jupiter.api.io.TempDir;
 import stubs.capf.CAPFServer;
 
 /**
- * Issue 12 jobs 2 and 3. The security tab's settings go through
+ * Secure providers. The security tab's settings go through
  * JTAPIProperties.setSecurityPropertyForInstance, which fetches the CTL file from the TFTP server
  * and the application's certificate from the stand-in certificate server; then the provider jobs
  * of ProviderJobsTest run over TLS, on port 2749 of the stand-in call-control server, with that

@@ -54,7 +54,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs of issue 9: media terminals, DTMF, data pass-through, forwarding and message waiting,
+ * Terminal features: media terminals, DTMF, data pass-through, forwarding and message waiting,
  * device state, terminals created by the application, and recovery after a server outage.
  */
 class TerminalFeatureJobsTest extends StandInTest {

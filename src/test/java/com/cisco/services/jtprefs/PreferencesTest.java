@@ -103,7 +103,7 @@ class PreferencesTest {
         }
     }
 
-    /** Job 1: the six tabs are labelled from the bundle, and the values are those of jtapi.ini. */
+    /** The six tabs are labelled from the bundle, and the values are those of jtapi.ini. */
     @Test
     void windowShowsJtapiIni() throws Exception {
         write("jtapi.ini", "WARNING=1", "CtiManagers=127.0.0.2;127.0.0.3", "CtiRequestTimeout=45",
@@ -121,7 +121,7 @@ class PreferencesTest {
     }
 
     /**
-     * Job 2: OK writes a changed trace level, log destination, server and timeout to jtapi.ini,
+     * OK writes a changed trace level, log destination, server and timeout to jtapi.ini,
      * and a reopened window shows them. A number that does not parse saves nothing, and the
      * window stays open.
      */
@@ -152,7 +152,7 @@ class PreferencesTest {
     }
 
     /**
-     * Job 3: the language tab lists the languages in Locale_files; choosing one relabels the
+     * The language tab lists the languages in Locale_files; choosing one relabels the
      * window and saves the choice in JtapiLocaleProperties.ini.
      */
     @Test
@@ -171,7 +171,7 @@ class PreferencesTest {
     }
 
     /**
-     * Job 4: a provider writes its trace into the log file folder that jtapi.ini names, and the
+     * A provider writes its trace into the log file folder that jtapi.ini names, and the
      * library's trace goes to the syslog collector that jtapi.ini names.
      */
     @Test
@@ -189,7 +189,7 @@ class PreferencesTest {
         }
     }
 
-    /** Job 5: OK in the window after changing the trace levels changes them in a running provider. */
+    /** OK in the window after changing the trace levels changes them in a running provider. */
     @Test
     void okChangesTraceLevelsOfRunningProvider() throws Exception {
         write("jtapi.ini", "WARNING=1", "TracePath=" + run, "JTAPINotificationPort=" + freePort());
