@@ -20,12 +20,12 @@ final class TermConnCapabilitiesImpl implements TerminalConnectionCapabilities, 
   TermConnCapabilitiesImpl(){}
 
   /**
-   * With a connection, this follows isHoldActive; hold and unhold follow isTalking and isHeld.
+   * With a connection, this follows isRinging; hold and unhold follow isTalking and isHeld.
    */
   public final boolean canAnswer()
   {
     if (this.terminalConnection!=(TerminalConnectionImpl)null)
-      return terminalConnection.isHoldActive();
+      return terminalConnection.isRinging();
     else
       return true;
   }

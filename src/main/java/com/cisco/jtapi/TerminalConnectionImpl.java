@@ -473,11 +473,11 @@ final class TerminalConnectionImpl
 	}
 
 	/**
-	 * True only in state 65, which answer() requires.
+	 * True only while ringing, which answer() requires.
 	 */
-	final boolean isHoldActive()
+	final boolean isRinging()
 	{
-		if (state == 65)
+		if (state == TerminalConnection.RINGING)
 			return true;
 		else
 			return false;
@@ -583,7 +583,7 @@ final class TerminalConnectionImpl
 		// Ask the SPI to answer, then wait for the TerminalConnection
 		// to change state.
 		//
-		if (isHoldActive())
+		if (isRinging())
 		{
 			try
 			{
