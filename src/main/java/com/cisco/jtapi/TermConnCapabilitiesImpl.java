@@ -24,7 +24,7 @@ final class TermConnCapabilitiesImpl implements TerminalConnectionCapabilities, 
    */
   public final boolean canAnswer()
   {
-    if (this.terminalConnection!=(TerminalConnectionImpl)null)
+    if (this.terminalConnection!=null)
       return terminalConnection.isRinging();
     else
       return true;
@@ -32,7 +32,7 @@ final class TermConnCapabilitiesImpl implements TerminalConnectionCapabilities, 
 
   public final boolean canHold()
   {
-    if (terminalConnection!=(TerminalConnectionImpl)null)
+    if (terminalConnection!=null)
       return terminalConnection.isTalking();
     else
       return true;
@@ -40,7 +40,7 @@ final class TermConnCapabilitiesImpl implements TerminalConnectionCapabilities, 
 
   public final boolean canUnhold()
   {
-    if (terminalConnection!=(TerminalConnectionImpl)null)
+    if (terminalConnection!=null)
       return terminalConnection.isHeld();
     else
       return true;
