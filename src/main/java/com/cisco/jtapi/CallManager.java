@@ -1654,83 +1654,83 @@ final class CallManager {
     }
 
     /**
-     * Builds the local connection for addressimpl and, where the initial state i calls for it, the
-     * other party's connection(s). When flag is set and addressimpl already has a connection, that
-     * connection is rebound to ccncall and the method returns before anything else is created.
+     * Builds the local connection for address and, where the initial state calls for it, the
+     * other party's connection(s). When makeup is set and address already has a connection, that
+     * connection is rebound to ccnCall and the method returns before anything else is created.
      */
-    final void callStateCause(ICCNCall ccncall, AddressImpl addressimpl,
-            JTAPICallInfo jtapicallinfo, int i, byte abyte0[],
-            int j, int k, JTAPICCNParticipantInfo ajtapiccnparticipantinfo[],
-            boolean flag, int l) {
+    final void callStateCause(ICCNCall ccnCall, AddressImpl address,
+            JTAPICallInfo callInfo, int state, byte digitsDialed[],
+            int endpointType, int mediaCause, JTAPICCNParticipantInfo participants[],
+            boolean makeup, int featureCause) {
 
-        AddressImpl addressimpl4 = null; // the other party
-        String s = new String("");
-        boolean flag1 = true;
-        boolean flag2 = true;
+        AddressImpl otherAddress = null; // the other party
+        String otherPartyName = new String("");
+        boolean otherNumberPI = true;
+        boolean otherNamePI = true;
 
-        AddressImpl addressimpl6[] = null;
-        String as[] = null;
-        boolean aflag[] = null;
-        boolean aflag1[] = null;
+        AddressImpl participantAddresses[] = null;
+        String participantNames[] = null;
+        boolean participantNumberPIs[] = null;
+        boolean participantNamePIs[] = null;
 
-        boolean flag3 = true; // set to true if this is a real
+        boolean realConnection = true; // set to true if this is a real
         // connection
-        boolean flag4 = false; // set to true if the other party's
+        boolean createOtherConnection = false; // set to true if the other party's
         // connection is to be created
-        boolean flag5 = false; // parked call
-        ConnectionImpl connectionimpl = null;
+        boolean parkedCall = false; // parked call
+        ConnectionImpl connection = null;
 
-        getCallPtyInfoChg(ccncall, jtapicallinfo, addressimpl);
-        AddressImpl addressimpl1 = (AddressImpl) this.call.getCalledAddress();
+        getCallPtyInfoChg(ccnCall, callInfo, address);
+        AddressImpl calledAddress = (AddressImpl) this.call.getCalledAddress();
 
-        int i1 = 0; // 1 when there are more than two participants
+        int multiParty = 0; // 1 when there are more than two participants
 
-        String s1 = jtapicallinfo.getCallingParty();
+        String callingParty = callInfo.getCallingParty();
 
-        jtapicallinfo.getCallingPartyName();
+        callInfo.getCallingPartyName();
 
-        String s3 = jtapicallinfo.getCalledParty();
+        String calledParty = callInfo.getCalledParty();
 
-        String s4 = jtapicallinfo.getCalledPartyName();
+        String calledPartyName = callInfo.getCalledPartyName();
 
-        int j1 = jtapicallinfo.getOrigin();
+        int origin = callInfo.getOrigin();
 
-        int k1 = jtapicallinfo.getReason();
+        int reason = callInfo.getReason();
 
-        jtapicallinfo.getCallingPartyPartition();
+        callInfo.getCallingPartyPartition();
 
-        jtapicallinfo.getCalledPartyPartition();
+        callInfo.getCalledPartyPartition();
 
-        boolean flag7 = true;
+        boolean eventOnCalling = true;
 
-        // flag7 stays true unless addressimpl is the called party in a matching partition. It
-        // picks the endpoint type for the calling-address lookups: 0 when true, j when false.
-        if ((addressimpl.getName().equals(jtapicallinfo.getCalledParty()))
-                && (partitionsMatch(addressimpl.getPartition(), jtapicallinfo.getCalledPartyPartition())))
-            flag7 = false;
+        // eventOnCalling stays true unless address is the called party in a matching partition. It
+        // picks the endpoint type for the calling-address lookups: 0 if true, endpointType if false.
+        if ((address.getName().equals(callInfo.getCalledParty()))
+                && (partitionsMatch(address.getPartition(), callInfo.getCalledPartyPartition())))
+            eventOnCalling = false;
 
         if (ProviderImpl.traceModule.isDebugEnabled())
             ProviderImpl.traceModule.debug("{Partition Debug isEventOnCalling "
-                    + flag7 + "checkPartition = " +
-                    partitionsMatch(addressimpl.getPartition(), jtapicallinfo.getCalledPartyPartition()));
+                    + eventOnCalling + "checkPartition = " +
+                    partitionsMatch(address.getPartition(), callInfo.getCalledPartyPartition()));
 
         // the calling party's address
-        AddressImpl addressimpl2;
-        if (flag7)
-            addressimpl2 = provider.findAddress(s1,
-                    jtapicallinfo.getCallingPartyPartition(), 0);
+        AddressImpl callingAddress;
+        if (eventOnCalling)
+            callingAddress = provider.findAddress(callingParty,
+                    callInfo.getCallingPartyPartition(), 0);
         else
-            addressimpl2 = provider.findAddress(s1,
-                    jtapicallinfo.getCallingPartyPartition(), j);
+            callingAddress = provider.findAddress(callingParty,
+                    callInfo.getCallingPartyPartition(), endpointType);
 
-        if (addressimpl2 != null)
+        if (callingAddress != null)
             ProviderImpl.traceModule.debug("{SETTING Calling Address "
-                    + addressimpl2.getName() +
-                    "Partition = " + addressimpl2.getPartition());
+                    + callingAddress.getName() +
+                    "Partition = " + callingAddress.getPartition());
 
-        // After this fallback addressimpl2 is never null, which the later getName and isActive
+        // After this fallback callingAddress is never null, which the later getName and isActive
         // calls rely on.
-        if (addressimpl2 == null) {
+        if (callingAddress == null) {
             if (ProviderImpl.traceModule.isDebugEnabled()) {
                 ProviderImpl.traceModule
                         .debug(
@@ -1738,139 +1738,139 @@ final class CallManager {
                         + this.call
                         + "} CallManager.initializeCallState: Calling Address is null, replacing with Unknown external address");
             }
-            if (flag7)
-                addressimpl2 = provider.getDefaultAddress(0);
+            if (eventOnCalling)
+                callingAddress = provider.getDefaultAddress(0);
             else
-                addressimpl2 = provider.getDefaultAddress(j);
+                callingAddress = provider.getDefaultAddress(endpointType);
         }
 
         ProviderImpl.traceModule.debug("{SETTING Calling Address "
-                + addressimpl2.getName() +
-                "Partition = " + addressimpl2.getPartition());
+                + callingAddress.getName() +
+                "Partition = " + callingAddress.getPartition());
         // Base value 100 without a participant list, 110 with one. It is passed through every
-        // connection and event call below, and g2 keeps a copy for deriving the cause j5.
-        int g1 = 100;
-        if (!flag)
-            g1 = 100;
+        // connection and event call below, and eventCauseCopy keeps a copy to derive callCtlCause.
+        int eventCause = 100;
+        if (!makeup)
+            eventCause = 100;
         else {
-            g1 = 110;
-            // Reuse path. The existing connection is moved onto the new ccncall, dropped from
+            eventCause = 110;
+            // Reuse path. The existing connection is moved onto the new ccnCall, dropped from
             // clearedConnections and registered again in internalConnections. Returning here means
             // no other-party connection and no state events are produced.
-            connectionimpl = findConnection(addressimpl);
-            if (connectionimpl != null) {
-                connectionimpl.replaceCall(ccncall);
-                clearedConnections.remove(connectionimpl);
-                internalConnections.put(addressimpl, connectionimpl);
-                prepareAddress(ccncall, addressimpl, j1);
+            connection = findConnection(address);
+            if (connection != null) {
+                connection.replaceCall(ccnCall);
+                clearedConnections.remove(connection);
+                internalConnections.put(address, connection);
+                prepareAddress(ccnCall, address, origin);
                 return;
             }
         }
 
-        int g2 = g1;
+        int eventCauseCopy = eventCause;
 
-        String s5 = new String("");
-        boolean flag8 = true;
-        boolean flag9 = true;
+        String partyName = new String("");
+        boolean numberPI = true;
+        boolean namePI = true;
 
-        if (flag3) // real connection.
+        if (realConnection) // real connection.
         {
-            if (addressimpl.getName().equals(jtapicallinfo.getCallingParty()))
+            if (address.getName().equals(callInfo.getCallingParty()))
             {
-                if ((partitionsMatch(addressimpl.getPartition(),
-                        jtapicallinfo.getCallingPartyPartition()))) {
-                    flag8 = jtapicallinfo.getCallingPartyPi();
-                    flag9 = jtapicallinfo.getCallingPartyNamePi();
-                    s5 = jtapicallinfo.getCallingPartyName();
+                if ((partitionsMatch(address.getPartition(),
+                        callInfo.getCallingPartyPartition()))) {
+                    numberPI = callInfo.getCallingPartyPi();
+                    namePI = callInfo.getCallingPartyNamePi();
+                    partyName = callInfo.getCallingPartyName();
                 }
             }
-            // The called-side check runs second, so when addressimpl matches both parties the
+            // The called-side check runs second, so when address matches both parties the
             // called party's name and presentation flags win.
-            if (addressimpl.getName().equals(jtapicallinfo.getCalledParty()))
+            if (address.getName().equals(callInfo.getCalledParty()))
             {
-                if ((partitionsMatch(addressimpl.getPartition(),
-                        jtapicallinfo.getCalledPartyPartition()))) {
-                    flag8 = jtapicallinfo.getCalledPartyPi();
-                    flag9 = jtapicallinfo.getCalledPartyNamePi();
-                    s5 = jtapicallinfo.getCalledPartyName();
+                if ((partitionsMatch(address.getPartition(),
+                        callInfo.getCalledPartyPartition()))) {
+                    numberPI = callInfo.getCalledPartyPi();
+                    namePI = callInfo.getCalledPartyNamePi();
+                    partyName = callInfo.getCalledPartyName();
                 }
             }
-            connectionimpl = getOrCreateConnection(ccncall, addressimpl, s5,
-                    g1, k, j1, l, true,
-                    flag8, flag9);
+            connection = getOrCreateConnection(ccnCall, address, partyName,
+                    eventCause, mediaCause, origin, featureCause, true,
+                    numberPI, namePI);
         }
         if (ProviderImpl.traceModule.isDebugEnabled())
             ProviderImpl.traceModule.debug("{Partition Debug Create Local Connection "
-                    + connectionimpl.getAddress().getName() +
-                    "Partition = " + ((CiscoAddress) connectionimpl.getAddress()).getPartition());
+                    + connection.getAddress().getName() +
+                    "Partition = " + ((CiscoAddress) connection.getAddress()).getPartition());
 
-        // A participant list is only used when flag is set. Two entries or fewer yields a single
+        // A participant list is only used when makeup is set. Two entries or fewer yields a single
         // other party; more than two fills the per-participant arrays and marks the call as having
         // three or more connections.
-        if (flag && (ajtapiccnparticipantinfo != null)) {
-            if (ajtapiccnparticipantinfo.length <= 2) {
-                for (int k2 = 0; k2 < ajtapiccnparticipantinfo.length; k2++) {
-                    String s6 = ajtapiccnparticipantinfo[k2].number;
+        if (makeup && (participants != null)) {
+            if (participants.length <= 2) {
+                for (int k2 = 0; k2 < participants.length; k2++) {
+                    String number = participants[k2].number;
 
-                    if (!addressimpl.getName().equals(s6)
-                            || ((addressimpl.getName()).equals(s6)
+                    if (!address.getName().equals(number)
+                            || ((address.getName()).equals(number)
                             && (!(partitionsMatch(
-                            ajtapiccnparticipantinfo[k2].partition,
-                            addressimpl.getPartition()))))) {
-                        addressimpl4 =
-                                provider.findAddress(s6,
-                                ajtapiccnparticipantinfo[k2].partition,
-                                ajtapiccnparticipantinfo[k2].endpointType);
-                        s = ajtapiccnparticipantinfo[k2].name;
-                        flag1 = ajtapiccnparticipantinfo[k2].numberPI;
-                        flag2 = ajtapiccnparticipantinfo[k2].namePI;
+                            participants[k2].partition,
+                            address.getPartition()))))) {
+                        otherAddress =
+                                provider.findAddress(number,
+                                participants[k2].partition,
+                                participants[k2].endpointType);
+                        otherPartyName = participants[k2].name;
+                        otherNumberPI = participants[k2].numberPI;
+                        otherNamePI = participants[k2].namePI;
                         break;
                     }
                 }
             } else {
                 // more than two parties
-                i1 = 1;
+                multiParty = 1;
                 hasThreeOrMoreConnections = true;
-                flag4 = true;
+                createOtherConnection = true;
                 // The arrays are sized to the whole participant list, but j2 counts only the slots
                 // actually filled. Trailing entries can stay null, and the creation loop below
                 // stops at the first null.
-                addressimpl6 = new AddressImpl[ajtapiccnparticipantinfo.length];
-                as = new String[ajtapiccnparticipantinfo.length];
-                aflag = (boolean[]) Array.newInstance(Boolean.TYPE,
-                        ajtapiccnparticipantinfo.length);
-                aflag1 = (boolean[]) Array.newInstance(Boolean.TYPE,
-                        ajtapiccnparticipantinfo.length);
+                participantAddresses = new AddressImpl[participants.length];
+                participantNames = new String[participants.length];
+                participantNumberPIs = (boolean[]) Array.newInstance(Boolean.TYPE,
+                        participants.length);
+                participantNamePIs = (boolean[]) Array.newInstance(Boolean.TYPE,
+                        participants.length);
 
                 int j2 = 0;
-                for (int l2 = 0; l2 < ajtapiccnparticipantinfo.length;
+                for (int l2 = 0; l2 < participants.length;
                         l2++) {
-                    String s7 = ajtapiccnparticipantinfo[l2].number;
-                    if (!addressimpl.getName().equals(s7)
-                            || ((addressimpl.getName()).equals(s7)
+                    String number = participants[l2].number;
+                    if (!address.getName().equals(number)
+                            || ((address.getName()).equals(number)
                             && (!(partitionsMatch(
-                            ajtapiccnparticipantinfo[l2].partition,
-                            addressimpl.getPartition()))))) {
+                            participants[l2].partition,
+                            address.getPartition()))))) {
                         // A participant with a null or empty number gets an unknown-partition
                         // address, with both presentation flags forced to true.
-                        if ((s7 == null) || (s7.length() == 0)) {
-                            addressimpl6[j2] =
+                        if ((number == null) || (number.length() == 0)) {
+                            participantAddresses[j2] =
                                     provider.getUnknownPartitionAddress(
-                                    ajtapiccnparticipantinfo[l2].partition,
-                                    ajtapiccnparticipantinfo[l2].endpointType);
-                            as[j2] = ajtapiccnparticipantinfo[l2].name;
-                            aflag[j2] = true;
-                            aflag1[j2] = true;
+                                    participants[l2].partition,
+                                    participants[l2].endpointType);
+                            participantNames[j2] = participants[l2].name;
+                            participantNumberPIs[j2] = true;
+                            participantNamePIs[j2] = true;
                             j2++;
                         } else {
-                        addressimpl6[j2] =
+                        participantAddresses[j2] =
                                 resolveAddress(
-                                provider.findAddress(s7,
-                                ajtapiccnparticipantinfo[l2].partition, 0),
-                                ajtapiccnparticipantinfo[l2].endpointType);
-                        as[j2] = ajtapiccnparticipantinfo[l2].name;
-                        aflag[j2] = ajtapiccnparticipantinfo[l2].numberPI;
-                        aflag1[j2] = ajtapiccnparticipantinfo[l2].namePI;
+                                provider.findAddress(number,
+                                participants[l2].partition, 0),
+                                participants[l2].endpointType);
+                        participantNames[j2] = participants[l2].name;
+                        participantNumberPIs[j2] = participants[l2].numberPI;
+                        participantNamePIs[j2] = participants[l2].namePI;
                         j2++;
                         }
                     }
@@ -1880,154 +1880,154 @@ final class CallManager {
 
         } else {
 
-            String s8 = null;
-            String s9 = null;
+            String otherParty = null;
+            String otherPartyPartition = null;
 
             // Two-party path: the other party is the opposite side of the call info from
-            // addressimpl. If addressimpl matches neither side, s8 stays null, no lookup is made
+            // address. If address matches neither side, otherParty stays null, no lookup is made
             // and the default address is used further down.
-            if (addressimpl.getName().equals(s1) &&
-                    (partitionsMatch(addressimpl.getPartition(),
-                    jtapicallinfo.getCallingPartyPartition()))) {
-                s8 = s3;
-                s = jtapicallinfo.getCalledPartyName();
-                flag1 = jtapicallinfo.getCalledPartyPi();
-                flag2 = jtapicallinfo.getCalledPartyNamePi();
-                s9 = jtapicallinfo.getCalledPartyPartition();
+            if (address.getName().equals(callingParty) &&
+                    (partitionsMatch(address.getPartition(),
+                    callInfo.getCallingPartyPartition()))) {
+                otherParty = calledParty;
+                otherPartyName = callInfo.getCalledPartyName();
+                otherNumberPI = callInfo.getCalledPartyPi();
+                otherNamePI = callInfo.getCalledPartyNamePi();
+                otherPartyPartition = callInfo.getCalledPartyPartition();
             }
-            if (addressimpl.getName().equals(s3) &&
-                    (partitionsMatch(addressimpl.getPartition(),
-                    jtapicallinfo.getCalledPartyPartition()))) {
-                s8 = s1;
-                s = jtapicallinfo.getCallingPartyName();
-                flag1 = jtapicallinfo.getCallingPartyPi();
-                flag2 = jtapicallinfo.getCallingPartyNamePi();
-                s9 = jtapicallinfo.getCallingPartyPartition();
+            if (address.getName().equals(calledParty) &&
+                    (partitionsMatch(address.getPartition(),
+                    callInfo.getCalledPartyPartition()))) {
+                otherParty = callingParty;
+                otherPartyName = callInfo.getCallingPartyName();
+                otherNumberPI = callInfo.getCallingPartyPi();
+                otherNamePI = callInfo.getCallingPartyNamePi();
+                otherPartyPartition = callInfo.getCallingPartyPartition();
             }
 
 
             ProviderImpl.traceModule.debug(
                     "{SETTING OTHER ADDRESS = ADDRESS NAME = " +
-                    addressimpl.getName() + "Calling Name = " + s1 +
-                    "Called Name = " + s3 +
-                    "ADDRESS PARTITION = " + addressimpl.getPartition()
+                    address.getName() + "Calling Name = " + callingParty +
+                    "Called Name = " + calledParty +
+                    "ADDRESS PARTITION = " + address.getPartition()
                     + "CALLED PARTITION=" +
-                    jtapicallinfo.getCalledPartyPartition()
+                    callInfo.getCalledPartyPartition()
                     + " CALLING PARTITION = " +
-                    jtapicallinfo.getCallingPartyPartition());
+                    callInfo.getCallingPartyPartition());
             ProviderImpl.traceModule.debug(
-                    "{SETTING OTHER ADDRESS = " + s8
-                    + "at partition" + s9);
+                    "{SETTING OTHER ADDRESS = " + otherParty
+                    + "at partition" + otherPartyPartition);
 
 
-            if ((s8 != null) && (s8.length() > 0)) {
-                addressimpl4 = provider.findAddress(s8, s9, j);
+            if ((otherParty != null) && (otherParty.length() > 0)) {
+                otherAddress = provider.findAddress(otherParty, otherPartyPartition, endpointType);
                 // An inactive address found for the other party is replaced by
-                // resolveAddress, using the same endpoint type j.
-                if (!addressimpl4.isActive())
-                    addressimpl4 = resolveAddress(addressimpl4, j);
+                // resolveAddress, using the same endpointType.
+                if (!otherAddress.isActive())
+                    otherAddress = resolveAddress(otherAddress, endpointType);
             }
         }
 
         if (ProviderImpl.traceModule.isDebugEnabled()) {
             ProviderImpl.traceModule.debug("{Partition Debug : Create Local Connection " +
-                    addressimpl2.getName() + "Partition = " + addressimpl2.getPartition());
+                    callingAddress.getName() + "Partition = " + callingAddress.getPartition());
         }
 
-        // A called-party name of "Park Number" marks the call as parked. flag5 then stops the
+        // A called-party name of "Park Number" marks the call as parked. parkedCall then stops the
         // CONNECTED case from creating the other party's connection.
-        if (s4.equals("Park Number")) {
-            flag5 = true;
+        if (calledPartyName.equals("Park Number")) {
+            parkedCall = true;
         }
 
         // With no other party, the default address stands in, and its number and name are treated
         // as presentable.
-        if (addressimpl4 == null) {
-            addressimpl4 = provider.getDefaultAddress(0);
-            flag1 = true;
-            flag2 = true;
-        } else if (addressimpl4.getName().equals("Park Number") || s4.equals("Park Number")) {
-            addressimpl4.setActive(true);
-            flag5 = true;
-            flag1 = true;
-            flag2 = true;
+        if (otherAddress == null) {
+            otherAddress = provider.getDefaultAddress(0);
+            otherNumberPI = true;
+            otherNamePI = true;
+        } else if (otherAddress.getName().equals("Park Number") || calledPartyName.equals("Park Number")) {
+            otherAddress.setActive(true);
+            parkedCall = true;
+            otherNumberPI = true;
+            otherNamePI = true;
         }
 
         if (ProviderImpl.traceModule.isDebugEnabled()) {
             ProviderImpl.traceModule.debug("{Partition Debug : Create Other Connection " +
-                    addressimpl4.getName() + "Partition = " + addressimpl4.getPartition());
+                    otherAddress.getName() + "Partition = " + otherAddress.getPartition());
         }
 
-        // Cause used for the OFFERING and DIALTONE events, derived from g2 (100 or 110) and the
-        // reason k1.
-        int j5 = computeReason(g2, k1);
-        switch (i) {
+        // Cause used for the OFFERING and DIALTONE events, derived from eventCauseCopy (100 or 110)
+        // and the reason.
+        int callCtlCause = computeReason(eventCauseCopy, reason);
+        switch (state) {
             case 2: // OFFERING
                 if (ProviderImpl.traceModule.isDebugEnabled())
                     ProviderImpl.traceModule.debug("{" + this.call
                             + "} Initializing to OFFERING for "
-                            + addressimpl.toPrintString() + " Cause="
-                            + JTAPIDecoder.getCallCtlCause(j5) + " Reason= "
-                            + k1);
+                            + address.toPrintString() + " Cause="
+                            + JTAPIDecoder.getCallCtlCause(callCtlCause) + " Reason= "
+                            + reason);
                 // Reasons 6 and 7 are the redirect cases. The last redirecting address is looked
                 // up, and if it is inactive but still holds a connection in this call, that
                 // connection is cleared with 210.
-                if ((k1 == 6) || (k1 == 7)) {
-                    if ((!addressimpl2.isActive() || (j == 2) || (j == 3))
-                            && (this.findConnection(addressimpl2) == null)) {
-                        flag4 = true;
+                if ((reason == 6) || (reason == 7)) {
+                    if ((!callingAddress.isActive() || (endpointType == 2) || (endpointType == 3))
+                            && (this.findConnection(callingAddress) == null)) {
+                        createOtherConnection = true;
                     }
-                    AddressImpl addressimpl3 = findPeerAddress(
-                            jtapicallinfo.getCallingParty(),
-                            jtapicallinfo.getCalledParty(), j,
-                            jtapicallinfo.getCallingPartyPartition(),
-                            jtapicallinfo.getCalledPartyPartition());
+                    AddressImpl lastRedirectingAddress = findPeerAddress(
+                            callInfo.getCallingParty(),
+                            callInfo.getCalledParty(), endpointType,
+                            callInfo.getCallingPartyPartition(),
+                            callInfo.getCalledPartyPartition());
 
-                    String s10 = jtapicallinfo.getOriginalParty();
+                    String originalParty = callInfo.getOriginalParty();
 
-                    // From here on addressimpl1 is the original called party. For reasons 6, 5, 3
+                    // From here on calledAddress is the original called party. For reasons 6, 5, 3
                     // and 4 it gets state 1.
-                    addressimpl1 =
-                            provider.findAddress(s10, jtapicallinfo.getOriginalCalledPartyPartition(), 0);
+                    calledAddress =
+                            provider.findAddress(originalParty, callInfo.getOriginalCalledPartyPartition(), 0);
 
                     if (ProviderImpl.traceModule.isDebugEnabled())
                         ProviderImpl.traceModule.debug("{" + this.call
                                 + "} Received a redirected call -- lastRedAddress is "
-                                + addressimpl3);
-                    if (addressimpl3 != null) {
-                        if (!addressimpl3.isActive()) {
-                            if (this.findConnection(addressimpl3) != null) {
-                                this.callCleared(null, 1, ccncall, 1, g1, k, 210, l);
+                                + lastRedirectingAddress);
+                    if (lastRedirectingAddress != null) {
+                        if (!lastRedirectingAddress.isActive()) {
+                            if (this.findConnection(lastRedirectingAddress) != null) {
+                                this.callCleared(null, 1, ccnCall, 1, eventCause, mediaCause, 210, featureCause);
                             }
                         }
                     }
                 }
-                // The other party is created only when its address is inactive or j is 2 or 3. It
-                // also requires either a participant list, or reason other than 6 with both
-                // callStateChanged and suppressCallStateChanges false.
-                if ((!addressimpl2.isActive() || (j == 2) || (j == 3))
-                        && (flag || (k1 != 6 && !this.callStateChanged && !this.suppressCallStateChanges))) {
-                    flag4 = true;
+                // The other party is created only when callingAddress is inactive or endpointType
+                // is 2 or 3. It also requires either a participant list, or reason other than 6
+                // with both callStateChanged and suppressCallStateChanges false.
+                if ((!callingAddress.isActive() || (endpointType == 2) || (endpointType == 3))
+                        && (makeup || (reason != 6 && !this.callStateChanged && !this.suppressCallStateChanges))) {
+                    createOtherConnection = true;
                 }
                 // State events are sent here only when no participant list applies. With a list,
                 // only connections are built.
-                if (!flag) {
+                if (!makeup) {
                     // The other party already has a connection in this call, so a second one is
                     // not created.
-                    if (findConnection(addressimpl4) != null) {
-                        flag4 = false;
+                    if (findConnection(otherAddress) != null) {
+                        createOtherConnection = false;
                     }
-                    if ((k1 == 6) || (k1 == 5) || (k1 == 3) || (k1 == 4)) {
-                        if (addressimpl1 != null) {
-                            addressimpl1.setState(1);
+                    if ((reason == 6) || (reason == 5) || (reason == 3) || (reason == 4)) {
+                        if (calledAddress != null) {
+                            calledAddress.setState(1);
                         }
-                        if (k1 != 6) {
+                        if (reason != 6) {
                             callStateCause = 129;
                         }
                     }
-                    // flag8 selects 2 or 3 from the local party's number presentation indicator.
-                    updateConnectionState(ccncall, addressimpl, flag8 ? 2 : 3, 49, g1, k, connectionimpl, l);
-                    updateCallControlConnectionState(ccncall, addressimpl, 81, g1, k, j5, connectionimpl, l);
+                    // numberPI selects 2 or 3 from the local party's number presentation indicator.
+                    updateConnectionState(ccnCall, address, numberPI ? 2 : 3, 49, eventCause, mediaCause, connection, featureCause);
+                    updateCallControlConnectionState(ccnCall, address, 81, eventCause, mediaCause, callCtlCause, connection, featureCause);
                 }
 
                 break;
@@ -2036,13 +2036,13 @@ final class CallManager {
                 if (ProviderImpl.traceModule.isDebugEnabled())
                     ProviderImpl.traceModule.debug("{" + this.call
                             + "} Initializing to ACCEPTED for "
-                            + addressimpl.toPrintString());
-                // In ACCEPTED, ONHOLD, RINGBACK, PROCEEDING and PROGRESSING, i1 == 0 limits
+                            + address.toPrintString());
+                // In ACCEPTED, ONHOLD, RINGBACK, PROCEEDING and PROGRESSING, multiParty == 0 limits
                 // other-party creation to the two-party case.
-                if ((i1 == 0) && ((!addressimpl4.isActive())
-                        || (ccncall.getDestinationType() == 2)
-                        || (j == 3))) {
-                    flag4 = true;
+                if ((multiParty == 0) && ((!otherAddress.isActive())
+                        || (ccnCall.getDestinationType() == 2)
+                        || (endpointType == 3))) {
+                    createOtherConnection = true;
                 }
 
                 break;
@@ -2051,25 +2051,25 @@ final class CallManager {
                 if (ProviderImpl.traceModule.isDebugEnabled())
                     ProviderImpl.traceModule.debug("{" + this.call
                             + "} Initializing to DIALTONE for "
-                            + addressimpl.toPrintString());
-                if (!flag) {
-                    updateConnectionState(ccncall, addressimpl, flag8 ? 2 : 3, 51, g1, k, connectionimpl, l);
-                    updateCallControlConnectionState(ccncall, addressimpl, 84, g1, k, j5, connectionimpl, l);
+                            + address.toPrintString());
+                if (!makeup) {
+                    updateConnectionState(ccnCall, address, numberPI ? 2 : 3, 51, eventCause, mediaCause, connection, featureCause);
+                    updateCallControlConnectionState(ccnCall, address, 84, eventCause, mediaCause, callCtlCause, connection, featureCause);
                     // Remote in use sends 66, then 100, or 101 when privacy is on or call select
                     // status is 2. Otherwise it sends 67 then 98.
-                    if (ccncall.isRemoteInUse()) {
-                        TerminalConnectionImpl terminalconnectionimpl =
-                                updateTerminalConnectionState(addressimpl, ccncall, 66, g1, k, connectionimpl, null, l);
-                        if (!ccncall.isPrivacyOn() && ccncall.getCallSelectStatus() != 2) {
-                            updateCallControlTerminalConnectionState(addressimpl, ccncall, 100, g1, k, j5,
-                                    connectionimpl, terminalconnectionimpl, l);
+                    if (ccnCall.isRemoteInUse()) {
+                        TerminalConnectionImpl terminalConnection =
+                                updateTerminalConnectionState(address, ccnCall, 66, eventCause, mediaCause, connection, null, featureCause);
+                        if (!ccnCall.isPrivacyOn() && ccnCall.getCallSelectStatus() != 2) {
+                            updateCallControlTerminalConnectionState(address, ccnCall, 100, eventCause, mediaCause, callCtlCause,
+                                    connection, terminalConnection, featureCause);
                         } else {
-                            updateCallControlTerminalConnectionState(addressimpl, ccncall, 101, g1, k, j5,
-                                    connectionimpl, terminalconnectionimpl, l);
+                            updateCallControlTerminalConnectionState(address, ccnCall, 101, eventCause, mediaCause, callCtlCause,
+                                    connection, terminalConnection, featureCause);
                         }
                     } else {
-                        updateCallControlTerminalConnectionState(addressimpl, ccncall, 98, g1, k, j5, connectionimpl,
-                                updateTerminalConnectionState(addressimpl, ccncall, 67, g1, k, connectionimpl, null, l), l);
+                        updateCallControlTerminalConnectionState(address, ccnCall, 98, eventCause, mediaCause, callCtlCause, connection,
+                                updateTerminalConnectionState(address, ccnCall, 67, eventCause, mediaCause, connection, null, featureCause), featureCause);
                     }
                 }
                 break;
@@ -2078,17 +2078,17 @@ final class CallManager {
                 if (ProviderImpl.traceModule.isDebugEnabled())
                     ProviderImpl.traceModule.debug("{" + this.call
                             + "} Initializing to DIALING for "
-                            + addressimpl.toPrintString());
+                            + address.toPrintString());
                 break;
 
             case 6: // RINGBACK
                 if (ProviderImpl.traceModule.isDebugEnabled())
                     ProviderImpl.traceModule.debug("{" + this.call
                             + "} Initializing to RINGBACK for "
-                            + addressimpl.toPrintString());
-                if ((i1 == 0) && ((!addressimpl4.isActive())
-                        || (ccncall.getDestinationType() == 2))) {
-                    flag4 = true;
+                            + address.toPrintString());
+                if ((multiParty == 0) && ((!otherAddress.isActive())
+                        || (ccnCall.getDestinationType() == 2))) {
+                    createOtherConnection = true;
                 }
                 break;
 
@@ -2096,12 +2096,12 @@ final class CallManager {
                 if (ProviderImpl.traceModule.isDebugEnabled())
                     ProviderImpl.traceModule.debug("{" + this.call
                             + "} Initializing to CONNECTED for "
-                            + addressimpl.toPrintString());
-                if (i1 == 0 && !flag5) {
-                    if ((!addressimpl4.isActive())
-                            || (ccncall.getDestinationType() == 2)
-                            || (j == 3)) {
-                        flag4 = true;
+                            + address.toPrintString());
+                if (multiParty == 0 && !parkedCall) {
+                    if ((!otherAddress.isActive())
+                            || (ccnCall.getDestinationType() == 2)
+                            || (endpointType == 3)) {
+                        createOtherConnection = true;
                     }
                 }
 
@@ -2111,10 +2111,10 @@ final class CallManager {
                 if (ProviderImpl.traceModule.isDebugEnabled())
                     ProviderImpl.traceModule.debug("{" + this.call
                             + "} Initializing to PROCEEDING for "
-                            + addressimpl.toPrintString());
-                if ((i1 == 0) && ((!addressimpl4.isActive())
-                        || (ccncall.getDestinationType() == 2))) {
-                    flag4 = true;
+                            + address.toPrintString());
+                if ((multiParty == 0) && ((!otherAddress.isActive())
+                        || (ccnCall.getDestinationType() == 2))) {
+                    createOtherConnection = true;
                 }
                 break;
 
@@ -2122,11 +2122,11 @@ final class CallManager {
                 if (ProviderImpl.traceModule.isDebugEnabled())
                     ProviderImpl.traceModule.debug("{" + this.call
                             + "} Initializing to ONHOLD for "
-                            + addressimpl.toPrintString());
-                if ((i1 == 0) && ((!addressimpl4.isActive())
-                        || (ccncall.getDestinationType() == 2)
-                        || (j == 3))) {
-                    flag4 = true;
+                            + address.toPrintString());
+                if ((multiParty == 0) && ((!otherAddress.isActive())
+                        || (ccnCall.getDestinationType() == 2)
+                        || (endpointType == 3))) {
+                    createOtherConnection = true;
                 }
                 break;
 
@@ -2134,51 +2134,51 @@ final class CallManager {
                 if (ProviderImpl.traceModule.isDebugEnabled())
                     ProviderImpl.traceModule.debug("{" + this.call
                             + "} Initializing to DISCONNECTED for "
-                            + addressimpl.toPrintString());
+                            + address.toPrintString());
                 break;
 
             case 17: // PROGRESSING
                 if (ProviderImpl.traceModule.isDebugEnabled())
                     ProviderImpl.traceModule.debug("{" + this.call
                             + "} Initializing to PROGRESSING for "
-                            + addressimpl.toPrintString());
-                if ((i1 == 0) && ((!addressimpl4.isActive())
-                        || (ccncall.getDestinationType() == 2))) {
-                    flag4 = true;
+                            + address.toPrintString());
+                if ((multiParty == 0) && ((!otherAddress.isActive())
+                        || (ccnCall.getDestinationType() == 2))) {
+                    createOtherConnection = true;
                 }
                 break;
 
             default:
                 ProviderImpl.traceModule.debug("{" + this.call
-                        + "} Unsupported initial state " + i
-                        + " for " + addressimpl.toPrintString());
+                        + "} Unsupported initial state " + state
+                        + " for " + address.toPrintString());
                 break;
 
         }
         // suppressCallStateChanges set suppresses every other-party connection, whatever the state
         // cases decided.
-        if (flag4 && !suppressCallStateChanges) {
-            if ((i1 != 0) && (addressimpl6 != null)) {
+        if (createOtherConnection && !suppressCallStateChanges) {
+            if ((multiParty != 0) && (participantAddresses != null)) {
                 // more than two parties
                 for (int k3 = 0;
-                        k3 < addressimpl6.length && addressimpl6[k3] != null;
+                        k3 < participantAddresses.length && participantAddresses[k3] != null;
                         k3++) {
                     // Participants already active, or already holding a connection in this call,
                     // are skipped so no duplicate connection is made.
-                    if ((!addressimpl6[k3].isActive())
-                            && (this.findConnection(addressimpl6[k3])
+                    if ((!participantAddresses[k3].isActive())
+                            && (this.findConnection(participantAddresses[k3])
                             == null)) {
 
-                        getOrCreateConnection(ccncall, addressimpl6[k3], as[k3], g1, k, j1,
-                                l, false,
-                                aflag[k3], aflag1[k3]);
+                        getOrCreateConnection(ccnCall, participantAddresses[k3], participantNames[k3], eventCause, mediaCause, origin,
+                                featureCause, false,
+                                participantNumberPIs[k3], participantNamePIs[k3]);
 
                     }
                 }
             } else {
                 // Other party becomes active
-                getOrCreateConnection(ccncall, addressimpl4, s, g1, k, j1, l, false,
-                        flag1, flag2);
+                getOrCreateConnection(ccnCall, otherAddress, otherPartyName, eventCause, mediaCause, origin, featureCause, false,
+                        otherNumberPI, otherNamePI);
             }
         }
         return;
