@@ -2185,151 +2185,151 @@ final class CallManager {
     }
 
     /**
-     * Returns the connection id of addressimpl's existing connection. addressimpl must already be
+     * Returns the connection id of address's existing connection. address must already be
      * in internalConnections, since the result is dereferenced without a null check.
      */
-    final ConnectionIDImpl findConnectionId(ICCNCall ccncall,
-            AddressImpl addressimpl, int i,
-            JTAPICallInfo jtapicallinfo) {
+    final ConnectionIDImpl findConnectionId(ICCNCall ccnCall,
+            AddressImpl address, int reason,
+            JTAPICallInfo callInfo) {
         int g1 = 100;
 
         int i1 = 31;
 
-        AddressImpl addressimpl2 = null;
+        AddressImpl defaultAddress = null;
 
-        String s = null;
-        ConnectionImpl connectionimpl = null;
+        String partyName = null;
+        ConnectionImpl connection = null;
 
-        connectionimpl = (ConnectionImpl) internalConnections.get(addressimpl);
+        connection = (ConnectionImpl) internalConnections.get(address);
 
         // When isDeliverableEvent accepts the called-party name, a default-address connection is added
         // and immediately cleared. This does not affect the id returned.
-        if (isDeliverableEvent(jtapicallinfo.getCalledPartyName())) {
-            addressimpl2 = provider.getDefaultAddress(0);
-            s = new String("");
-            boolean flag1 = true;
-            boolean flag2 = true;
-            getOrCreateConnection(ccncall, addressimpl2, s, 100, 31, 0, 10, false, flag1,
-                    flag2);
-            callCleared(addressimpl2, 1, ccncall,
-                    8, 100, 31, 100, i);
+        if (isDeliverableEvent(callInfo.getCalledPartyName())) {
+            defaultAddress = provider.getDefaultAddress(0);
+            partyName = new String("");
+            boolean numberPI = true;
+            boolean namePI = true;
+            getOrCreateConnection(ccnCall, defaultAddress, partyName, 100, 31, 0, 10, false, numberPI,
+                    namePI);
+            callCleared(defaultAddress, 1, ccnCall,
+                    8, 100, 31, 100, reason);
         }
-        return (ConnectionIDImpl) connectionimpl.getConnectionID();
+        return (ConnectionIDImpl) connection.getConnectionID();
     }
 
     /**
      * Creates the parked party's connection in this call and gives it the transfer controller's
      * connection id when one exists. It then dispatches the state event and lets the call found
-     * for ccnglobalcallid make up its calls for reason 16. The global call id must resolve to a
-     * call, because callimpl is used without a null check.
+     * for oldGlobalCallID make up its calls for reason 16. The global call id must resolve to a
+     * call, because oldCall is used without a null check.
      */
-    final void moveParkedPartyConnection(ICCNCall ccncall,
-            AddressImpl addressimpl, int i,
-            JTAPICallInfo jtapicallinfo,
-            CCNGlobalCallID ccnglobalcallid) {
-        int g1 = 100;
-        int k1 = 209;
-        int c1 = 16;
-        CallImpl callimpl = null;
+    final void moveParkedPartyConnection(ICCNCall ccnCall,
+            AddressImpl address, int reason,
+            JTAPICallInfo callInfo,
+            CCNGlobalCallID oldGlobalCallID) {
+        int eventCause = 100;
+        int callCtlCause = 209;
+        int causeCode = 16;
+        CallImpl oldCall = null;
 
-        ConnectionImpl connectionimpl = null;
-        String s = null;
+        ConnectionImpl connection = null;
+        String partyName = null;
 
-        callimpl = callFactory.findCall(ccnglobalcallid);
+        oldCall = callFactory.findCall(oldGlobalCallID);
 
-        s = new String("");
-        boolean flag3 = true;
-        boolean flag4 = true;
+        partyName = new String("");
+        boolean numberPI = true;
+        boolean namePI = true;
 
-        // Name and presentation flags come from whichever side matches addressimpl, called side
+        // Name and presentation flags come from whichever side matches address, called side
         // first. With no match the name is empty and both flags are true.
-        if ((addressimpl.getName().equals(jtapicallinfo.getCalledParty()))
-               && (partitionsMatch(addressimpl.getPartition(), jtapicallinfo.getCalledPartyPartition()))) {
-            s = jtapicallinfo.getCalledPartyName();
-            flag3 = jtapicallinfo.getCalledPartyPi();
-            flag4 = jtapicallinfo.getCalledPartyNamePi();
-        } else if ((addressimpl.getName().equals(
-                jtapicallinfo.getCallingParty()))
-                && (partitionsMatch(addressimpl.getPartition(), jtapicallinfo.getCallingPartyPartition()))) {
-            s = jtapicallinfo.getCallingPartyName();
-            flag3 = jtapicallinfo.getCallingPartyPi();
-            flag4 = jtapicallinfo.getCallingPartyNamePi();
+        if ((address.getName().equals(callInfo.getCalledParty()))
+               && (partitionsMatch(address.getPartition(), callInfo.getCalledPartyPartition()))) {
+            partyName = callInfo.getCalledPartyName();
+            numberPI = callInfo.getCalledPartyPi();
+            namePI = callInfo.getCalledPartyNamePi();
+        } else if ((address.getName().equals(
+                callInfo.getCallingParty()))
+                && (partitionsMatch(address.getPartition(), callInfo.getCallingPartyPartition()))) {
+            partyName = callInfo.getCallingPartyName();
+            numberPI = callInfo.getCallingPartyPi();
+            namePI = callInfo.getCallingPartyNamePi();
         }
         ProviderImpl.traceModule.debug("{" + this.call
                 +
                 "} CallManager.moveParkedPartyConnection: Creating new connection for parked party");
-        connectionimpl = getOrCreateConnection(ccncall, addressimpl, s, g1, c1, 0, 16, true, flag3, flag4);
+        connection = getOrCreateConnection(ccnCall, address, partyName, eventCause, causeCode, 0, 16, true, numberPI, namePI);
 
         ConnectionIDImpl connectionID = this.call.getTransferControllerId();
         ProviderImpl.traceModule.debug("::: ParkedParty ConnectionID Retreival = " + connectionID);
         // Without a transfer controller id the new connection keeps whatever id it was created
         // with.
         if (connectionID != null) {
-            connectionimpl.setConnectionId(connectionID);
+            connection.setConnectionId(connectionID);
         }
 
         if (ProviderImpl.traceModule.isInfoEnabled())
             ProviderImpl.traceModule.info(
-                    "{Address:" + addressimpl + ":" + addressimpl.getPartition() + "|Call:"
-                    + this.call.toString(ccncall)
+                    "{Address:" + address + ":" + address.getPartition() + "|Call:"
+                    + this.call.toString(ccnCall)
                     + "} MAKEUP CallStateChanged ["
-                    + " state=" + CTITrace.callState(ccncall.getState())
+                    + " state=" + CTITrace.callState(ccnCall.getState())
                     + " cause=" + "CALLSTATECAUSE.NOERROR" + " ]");
 
         // Dispatch the CallStateChangedEvent
-        dispatchCallEvent(ccncall, ccncall.getState(),
-                0, addressimpl, g1, k1, null, 16, jtapicallinfo);
+        dispatchCallEvent(ccnCall, ccnCall.getState(),
+                0, address, eventCause, callCtlCause, null, 16, callInfo);
         // Runs on the other call's manager, and only after this call's state event has been
         // dispatched.
-        callimpl.callManager.makeupCallsForReason(16);
+        oldCall.callManager.makeupCallsForReason(16);
 
     }
 
     /**
-     * Shared-line case. It creates a connection for addressimpl, passing false where the
-     * parked-party path passes true. The state event with cause j is dispatched only when
-     * addressimpl is active.
+     * Shared-line case. It creates a connection for address, passing false where the
+     * parked-party path passes true. The state event with callCtlCause is dispatched only when
+     * address is active.
      */
-    final void remoteConnection(ICCNCall ccncall, AddressImpl addressimpl,
-            int i,
-            JTAPICallInfo jtapicallinfo, int j) {
-        int g1 = 100;
-        int c1 = 31;
-        String s = new String("");
-        boolean flag3 = true;
-        boolean flag4 = true;
+    final void remoteConnection(ICCNCall ccnCall, AddressImpl address,
+            int reason,
+            JTAPICallInfo callInfo, int callCtlCause) {
+        int eventCause = 100;
+        int causeCode = 31;
+        String partyName = new String("");
+        boolean numberPI = true;
+        boolean namePI = true;
 
-        if ((addressimpl.getName().equals(jtapicallinfo.getCalledParty()))
-               && (partitionsMatch(addressimpl.getPartition(), jtapicallinfo.getCalledPartyPartition()))) {
+        if ((address.getName().equals(callInfo.getCalledParty()))
+               && (partitionsMatch(address.getPartition(), callInfo.getCalledPartyPartition()))) {
 
-            s = jtapicallinfo.getCalledPartyName();
-            flag3 = jtapicallinfo.getCalledPartyPi();
-            flag4 = jtapicallinfo.getCalledPartyNamePi();
-        } else if ((addressimpl.getName().equals(
-                jtapicallinfo.getCallingParty()))
-                && (partitionsMatch(addressimpl.getPartition(), jtapicallinfo.getCallingPartyPartition()))) {
-            s = jtapicallinfo.getCallingPartyName();
-            flag3 = jtapicallinfo.getCallingPartyPi();
-            flag4 = jtapicallinfo.getCallingPartyNamePi();
+            partyName = callInfo.getCalledPartyName();
+            numberPI = callInfo.getCalledPartyPi();
+            namePI = callInfo.getCalledPartyNamePi();
+        } else if ((address.getName().equals(
+                callInfo.getCallingParty()))
+                && (partitionsMatch(address.getPartition(), callInfo.getCallingPartyPartition()))) {
+            partyName = callInfo.getCallingPartyName();
+            numberPI = callInfo.getCallingPartyPi();
+            namePI = callInfo.getCallingPartyNamePi();
         }
         ProviderImpl.traceModule.debug(
                 "{" + this.call
                 + "} CallManager.remoteConnection: manage remoteConnection for SharedLines");
         // The connection is created even for an inactive address. Only the event below depends on
         // isActive.
-        getOrCreateConnection(ccncall, addressimpl, s, g1, c1, 0, i, false, flag3, flag4);
+        getOrCreateConnection(ccnCall, address, partyName, eventCause, causeCode, 0, reason, false, numberPI, namePI);
 
-        if (addressimpl.isActive()) {
+        if (address.isActive()) {
             if (ProviderImpl.traceModule.isInfoEnabled())
                 ProviderImpl.traceModule.info(
-                        "{remoteaddress:" + addressimpl + "|Call:" + this.call.toString(ccncall)
+                        "{remoteaddress:" + address + "|Call:" + this.call.toString(ccnCall)
                         + "} MAKEUP CallStateChanged ["
-                        + " state=" + CTITrace.callState(ccncall.getState())
+                        + " state=" + CTITrace.callState(ccnCall.getState())
                         + " cause=" + "CALLSTATECAUSE.NOERROR"
                         + " ]");
-            dispatchCallEvent(ccncall, ccncall.getState(),
-                    0, addressimpl,
-                    g1, j, null, i, jtapicallinfo);
+            dispatchCallEvent(ccnCall, ccnCall.getState(),
+                    0, address,
+                    eventCause, callCtlCause, null, reason, callInfo);
         }
 
     }
