@@ -3272,12 +3272,12 @@ final class CallManager {
 			namePIs = (boolean[] )Array.newInstance(Boolean.TYPE, participants.length + 1);
 			int i = 0;
 			for (int j = 0; j < participants.length; j++) {
-				String s = participants[j].number;
-				if (s != null && s.length() != 0) {
+				String number = participants[j].number;
+				if (number != null && number.length() != 0) {
 					// Numbered participants are looked up with endpoint 1 and then resolved with
 					// their own endpoint type.
 					addresses[i] =
-					resolveAddress(provider.findAddress(s,
+					resolveAddress(provider.findAddress(number,
 						participants[j].partition, 1),
 						participants[j].endpointType);
 					names[i] = participants[j].name;
@@ -3341,25 +3341,25 @@ final class CallManager {
 			addresses =	new AddressImpl[participants.length + 1];
 			int j = 0;
 			for (int k = 0; k < participants.length; k++) {
-				String s1 = participants[k].number;
-				if (s1 == null || s1.length() == 0) {
+				String number = participants[k].number;
+				if (number == null || number.length() == 0) {
 					addresses[j++] =
 						provider.getDefaultAddress(participants[k].endpointType);
 				} else {
 					addresses[j++] =
 						resolveAddress(
-							provider.findAddress(s1, participants[k].partition, participants[k].endpointType),
+							provider.findAddress(number, participants[k].partition, participants[k].endpointType),
 							participants[k].endpointType);
 				}
 			}
 			if (participant != null) {
-				String s = participant.number;
-				if (s == null || s.length() == 0) {
+				String number = participant.number;
+				if (number == null || number.length() == 0) {
 					addresses[j++] = provider.getDefaultAddress(participant.endpointType);
 				} else {
 					addresses[j++] =
 					resolveAddress(
-						provider.findAddress(s,participant.partition, participant.endpointType),
+						provider.findAddress(number,participant.partition, participant.endpointType),
 						participant.endpointType);
 				}
 			}
@@ -3403,8 +3403,8 @@ final class CallManager {
 
 			int j = 0;
 			for (int i = 0; i < participants.length; i++) {
-				String s = participants[i].number;
-				if (s == null || s.length() == 0) {
+				String number = participants[i].number;
+				if (number == null || number.length() == 0) {
 					names[j] = "";
 					addresses[j] =
 						provider.getDefaultAddress(participants[i].endpointType);
@@ -3414,7 +3414,7 @@ final class CallManager {
 				}
 				addresses[j] =
 					resolveAddress(
-						provider.findAddress(s, participants[i].partition, participants[i].endpointType),
+						provider.findAddress(number, participants[i].partition, participants[i].endpointType),
 						participants[i].endpointType);
 
 				names[j] = participants[i].name;
@@ -3424,15 +3424,15 @@ final class CallManager {
 			}
 
 			if (participant != null) {
-				String s1 = participant.number;
-				if (s1 == null || s1.length() == 0) {
+				String number = participant.number;
+				if (number == null || number.length() == 0) {
 					addresses[j] = provider.getDefaultAddress(participant.endpointType);
 					names[j] = "";
 					numberPIs[j] = true;
 					namePIs[j++] = true;
 				} else {
 					addresses[j] =
-						resolveAddress(provider.findAddress(s1,
+						resolveAddress(provider.findAddress(number,
 							participant.partition, participant.endpointType),
 							participant.endpointType);
 					names[j] = participant.name;
@@ -3503,11 +3503,11 @@ final class CallManager {
 				participants, firstParticipant, cause);
 		} else if ((cause != 2 || status != 2) && cause != 20 && status == 2 && conferenceState != state) {
 			conferenceState = state;
-			int l = 100;
+			int callCtlCause = 100;
 			if (cause == 9 & useConferenceCause()) {
-				l = 207;
+				callCtlCause = 207;
 			} else if (cause == 10) {
-				l = 209;
+				callCtlCause = 209;
 			}
 			// The participant is dropped only if it is a different address from this one: another
 			// name, or the same name in another partition. Active addresses are left alone.
@@ -3520,7 +3520,7 @@ final class CallManager {
 						participant.partition, participant.endpointType); 
 			  if (lastAddress.isActive())
 			  	return;
-				callCleared(lastAddress, 1, ccnCall, 1, 100, 0, l, cause); 
+				callCleared(lastAddress, 1, ccnCall, 1, 100, 0, callCtlCause, cause); 
 			}
 		}
 	}
