@@ -3982,7 +3982,7 @@ final class CallManager {
      * Returns the connection passed in, null included.
      */
     final Connection updateConnectionState(ICCNCall subCall, AddressImpl am,
-                    int newState, int state, int r ,int m, ConnectionImpl conn, int trigger)
+                    int newState, int state, int eventCause ,int causeCode, ConnectionImpl conn, int trigger)
     {
         if(conn != null)
         {
@@ -3991,7 +3991,7 @@ final class CallManager {
           conn.setAddressPI(newState);
           if(conn.transitionState(state))
           {
-             pendingEvents.addElement(getCalledParty(conn, r, m, trigger));
+             pendingEvents.addElement(getCalledParty(conn, eventCause, causeCode, trigger));
           }
         }
 
@@ -3999,11 +3999,11 @@ final class CallManager {
     }
 
     final void updateCallControlConnectionState(ICCNCall call, Address am, int state,
-                    int s, int r, int m, ConnectionImpl conn, int trigger)
+                    int eventCause, int causeCode, int callCtlCause, ConnectionImpl conn, int trigger)
     {
         boolean raiseEvent = true;
 
-        if(conn != null && conn.transitionCallControlState(state, m, call))
+        if(conn != null && conn.transitionCallControlState(state, callCtlCause, call))
         {
             switch(state)
             {
@@ -4034,45 +4034,45 @@ final class CallManager {
             }
 
             if(raiseEvent)
-                pendingEvents.addElement(getCalledPartyDnInfo(conn, s, r, m, trigger));
+                pendingEvents.addElement(getCalledPartyDnInfo(conn, eventCause, causeCode, callCtlCause, trigger));
 
             // Once the last connection is gone the call moves to state 34, which builds the
-            // invalid event and releases waiting semaphores; s and r are passed on as reason and
-            // meta.
+            // invalid event and releases waiting semaphores; eventCause and causeCode are passed on
+            // as reason and meta.
             if(this.call.getConnections() == null)
-                setCallState(this.call, 34, s, r, trigger);
+                setCallState(this.call, 34, eventCause, causeCode, trigger);
         }
     }
 
     final TerminalConnectionImpl updateTerminalConnectionState(AddressImpl am, ICCNCall call,
-                    int state, int s, int r, ConnectionImpl conn, TerminalConnectionImpl termconn, int trigger)
+                    int state, int eventCause, int causeCode, ConnectionImpl conn, TerminalConnectionImpl termconn, int trigger)
     {
         if(termconn == null)
         {
-            // The endpoint lookup receives r before s here, the reverse of
+            // The endpoint lookup receives causeCode before eventCause here, the reverse of
             // updateCallControlTerminalConnectionState.
-            termconn = getOrCreateTerminalConnection(call, r, s, am, conn, trigger);
+            termconn = getOrCreateTerminalConnection(call, causeCode, eventCause, am, conn, trigger);
         }
 
         // An event is queued only when setHoldState reports a change.
         if(termconn != null && termconn.setHoldState(state, call))
-            pendingEvents.addElement(getCalledPartyName(termconn, s, r, trigger));
+            pendingEvents.addElement(getCalledPartyName(termconn, eventCause, causeCode, trigger));
 
         return termconn;
     }
 
-    final TerminalConnectionImpl updateCallControlTerminalConnectionState(AddressImpl am, ICCNCall call, int state, int s, int r, int m, ConnectionImpl conn, TerminalConnectionImpl termconn, int trigger)
+    final TerminalConnectionImpl updateCallControlTerminalConnectionState(AddressImpl am, ICCNCall call, int state, int eventCause, int causeCode, int callCtlCause, ConnectionImpl conn, TerminalConnectionImpl termconn, int trigger)
     {
         if(termconn == null)
         {
-            termconn = getOrCreateTerminalConnection(call, s, r, am, conn, trigger);
+            termconn = getOrCreateTerminalConnection(call, eventCause, causeCode, am, conn, trigger);
         }
         if(termconn != null)
         {
-            // Meta 212 and 207 are the values makeupCallsForReason forces for reasons 2 and 9, so
-            // those causes survive; any other meta on a move from 99 to 98 becomes 214.
-            if(termconn.getCallControlState() == 99 && state == 98 && m != 212 && m != 207)
-                m = 214;
+            // callCtlCause 212 and 207 are the values makeupCallsForReason forces for reasons 2 and
+            // 9, so those causes survive; any other callCtlCause on a 99 to 98 move becomes 214.
+            if(termconn.getCallControlState() == 99 && state == 98 && callCtlCause != 212 && callCtlCause != 207)
+                callCtlCause = 214;
             if(termconn.setCallControlState(state, call))
             {
                  // the terminal connection is no longer tracked once it reaches state 102
@@ -4083,7 +4083,7 @@ final class CallManager {
                      String key = call.getDeviceName()+am.getName();
                      terminalConnectionsByKey.remove(key);
                  } 
-                 pendingEvents.addElement(getCalledPartyNamePi(termconn, s, r, m, trigger));
+                 pendingEvents.addElement(getCalledPartyNamePi(termconn, eventCause, causeCode, callCtlCause, trigger));
             }
          }
         return termconn;
