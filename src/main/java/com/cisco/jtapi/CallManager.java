@@ -688,9 +688,9 @@ final class CallManager {
                                 || (ccnCall.getDestinationType() == 2)
                                 || (ccnCall.getDestinationType() == 3 ))) {
                                     ConnectionImpl dnConnection = findConnection(dnAddress);
-                            Connection connection1 = call.getConnectionForAddress(dnAddress);
+                            Connection dnCallConnection = call.getConnectionForAddress(dnAddress);
 
-                          if( dnConnection == null && connection1 == null) {
+                          if( dnConnection == null && dnCallConnection == null) {
                                     resolveAddress(dnAddress, ccnCall.getDestinationType());
                                     getOrCreateConnection(ccnCall, dnAddress, calledPartyName, call_ctl_cause,
 		                                    origCause, 0, 99, false,
@@ -3686,13 +3686,13 @@ final class CallManager {
 	}
 
 	final synchronized void reportToneChanged(AddressImpl address, ICCNCall ccnCall,
-  int phone_tone, int j, int k) {
+  int phone_tone, int j, int whichCode) {
 		// Only j equal to 121 posts an event; other values are ignored.
 		if (j == 121) {
 			int callCtlToneId = 510;
 			int j1 = 22;
 			EventVector events = new EventVector();
-			events.addElement(new CiscoToneChangedEvImpl("CiscoToneChangedEv",	call, 100,	callCtlToneId,	phone_tone, k, j1));
+			events.addElement(new CiscoToneChangedEvImpl("CiscoToneChangedEv",	call, 100,	callCtlToneId,	phone_tone, whichCode, j1));
 			postEvents(events, 129);
 		}
 	}
@@ -3709,7 +3709,7 @@ final class CallManager {
 
 	final ConnectionImpl getOrCreateConnection(ICCNCall ccnCall,
      AddressImpl address, String name, int cause,
-			int metaCode, int callFlags, int featureCause, boolean flag, boolean numberPI, boolean namePI){
+			int metaCode, int callFlags, int featureCause, boolean internalConn, boolean numberPI, boolean namePI){
 		ConnectionImpl connection = null;
 		if (address.isActive()){
 			connection = (ConnectionImpl)internalConnections.get(address);
@@ -3749,7 +3749,7 @@ final class CallManager {
 			// built.
 			if (call.state == 32)
 				setCallState(call, 33, cause, metaCode, featureCause);
-			connection = new ConnectionImpl(provider, call, address, ccnCall, 48, featureCause, flag, numberPI, namePI);
+			connection = new ConnectionImpl(provider, call, address, ccnCall, 48, featureCause, internalConn, numberPI, namePI);
 			if (ProviderImpl.traceModule.isDebugEnabled())
 				ProviderImpl.traceModule.debug("{ CcnCall=" + ccnCall + " Connection=" + connection + ": creating new Connection for CCNCall }");
 			pendingEvents.addElement(new ConnCreatedEvImpl(connection, cause, metaCode, mapEventCause(featureCause)));
@@ -4267,13 +4267,13 @@ final class CallManager {
     /**
      * A null or empty id returns null and leaves the call untouched.
      */
-    private final AddressImpl lookupCalledAddress(String calledId, int s, String calledpartition, JTAPICallInfo info)
+    private final AddressImpl lookupCalledAddress(String calledId, int destinationType, String calledpartition, JTAPICallInfo info)
     {
         AddressImpl rs = null;        
         if(calledId != null && calledId.length() > 0)
         {
             rs = provider.findAddress(calledId, calledpartition, 0);
-            rs = resolveAddress(rs, s);
+            rs = resolveAddress(rs, destinationType);
             call.setCalledAddressState(rs, true, true);
             getCallSelectStatus(info);
             if(ProviderImpl.traceModule.isDebugEnabled())
@@ -4287,7 +4287,7 @@ final class CallManager {
 
     private final void updateCallInfo(JTAPICallInfo info,
                     String ciid, String cidisplayName, String cdid, String cddisplayName, String mciid, 
-                    String mcdid, AddressImpl am, int s, String mcipartition, String mcdpartition,
+                    String mcdid, AddressImpl am, int endpointType, String mcipartition, String mcdpartition,
                     String cipartition, String cdpartition)
     {
       AddressImpl newAddress = null;
@@ -4305,7 +4305,7 @@ final class CallManager {
       {
         if(ciid != null && ciid.length() > 0)
         {
-          newAddress = provider.findAddress(ciid, info.getCallingPartyPartition(), s);
+          newAddress = provider.findAddress(ciid, info.getCallingPartyPartition(), endpointType);
           call.setCurrentCallingState(newAddress, info.getCallingPartyPi(), info.getCallingPartyNamePi());
           call.setCurrentCallingDisplayName(cidisplayName);
           newAddress.setDisplayName(cidisplayName);
@@ -4356,7 +4356,7 @@ final class CallManager {
         {
           if(cdid != null && cdid.length() > 0)
           {
-            newAddress = provider.findAddress(cdid, info.getCalledPartyPartition(), s);
+            newAddress = provider.findAddress(cdid, info.getCalledPartyPartition(), endpointType);
             call.setCurrentCalledState(newAddress, info.getCalledPartyPi(), info.getCalledPartyNamePi());
             call.setCurrentCalledDisplayName(cddisplayName);
             newAddress.setDisplayName(cddisplayName);
@@ -4392,8 +4392,8 @@ final class CallManager {
         // update the modifiedCallingId information
         if(mciid != null && mciid.length() > 0)
         {
-            // Modified ids are looked up with 0 rather than s, and an empty id always resets the
-            // modified address to the default address.
+            // Modified ids are looked up with 0 rather than endpointType, and an empty id always
+            // resets the modified address to the default address.
             newAddress = provider.findAddress(mciid, mcipartition, 0);
             if(!newAddress.equals(call.getModifiedCallingAddress()))
                 ProviderImpl.traceModule.debug("{" + call + "} " +
@@ -5450,7 +5450,7 @@ final class CallManager {
 					ProviderImpl.traceModule.debug("Creating connection for " + cause + "address=" + addr.getName() + ":" + addr.toPrintString());
 			}
 			// Create a connection for the address and report it as established
-			ConnectionImpl retryConn1 = retryConn;
+			ConnectionImpl originalRetryConn = retryConn;
 			// Computed from the cause before the connection is created, and passed to both the
 			// update and the notification.
 			int callingFunction = mapEventCause(cause);
