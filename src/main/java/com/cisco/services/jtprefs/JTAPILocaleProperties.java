@@ -21,48 +21,48 @@ public class JTAPILocaleProperties extends Properties
 
     public JTAPILocaleProperties(String currjavajar)
     {
-        StringBuffer stringbuffer = new StringBuffer();
-        Properties properties = System.getProperties();
-        stringbuffer.append(properties.getProperty("os.name"));
+        StringBuffer osName = new StringBuffer();
+        Properties systemProperties = System.getProperties();
+        osName.append(systemProperties.getProperty("os.name"));
         // platform 1 means os.name contains "Windows", and platform 2 means Linux, SunOS or
         // Solaris. For any other OS the constructor returns early, leaving the bundles and
         // language arrays null.
-        if (stringbuffer.toString().indexOf("Windows") != -1)
+        if (osName.toString().indexOf("Windows") != -1)
         {
             platform = 1;
             dir = currjavajar;
         } else
-        if (stringbuffer.toString().indexOf("Linux") != -1 || stringbuffer.toString().indexOf("SunOS") != -1 || stringbuffer.toString().indexOf("Solaris") != -1)
+        if (osName.toString().indexOf("Linux") != -1 || osName.toString().indexOf("SunOS") != -1 || osName.toString().indexOf("Solaris") != -1)
         {
             platform = 2;
             // dir is joined to the file name with no separator, so currjavajar must end with one.
             // For example, "opt/jtapi/" gives "/opt/jtapi/JtapiLocaleProperties.ini".
             dir = "/" + currjavajar;
-            iniPath = new String(properties.getProperty("user.home")+ "/" + ".jtapiver.ini");
+            iniPath = new String(systemProperties.getProperty("user.home")+ "/" + ".jtapiver.ini");
         } else
         {
-            System.out.println("OS TYPE = " + stringbuffer.toString() + "Is Not Supported");
+            System.out.println("OS TYPE = " + osName.toString() + "Is Not Supported");
             return;
         }
         languageNameProps = new Properties();
         try
         {
-            Object obj = null;
+            Object languageNameStream = null;
             try
             {
                 if (platform == 1)
-                    obj = new DataInputStream(new FileInputStream(".\\LanguageName.Properties"));
+                    languageNameStream = new DataInputStream(new FileInputStream(".\\LanguageName.Properties"));
                 else
                 if (platform == 2)
-                    obj = new DataInputStream(new FileInputStream("./LanguageName.Properties"));
+                    languageNameStream = new DataInputStream(new FileInputStream("./LanguageName.Properties"));
             }
-            catch(IOException ioexception)
+            catch(IOException err)
             {
                 // getSystemResourceAsStream returns null when the resource is missing, and
                 // load(null) throws, which leads to the defaults below.
-                obj = ClassLoader.getSystemResourceAsStream("LanguageName.Properties");
+                languageNameStream = ClassLoader.getSystemResourceAsStream("LanguageName.Properties");
             }
-            languageNameProps.load(((InputStream) (obj)));
+            languageNameProps.load(((InputStream) (languageNameStream)));
         }
         catch(Exception e)
         {
@@ -76,26 +76,26 @@ public class JTAPILocaleProperties extends Properties
                 else
                   languageNameProps.store(new FileOutputStream("./LanguageName.Properties"),"Example JTAPI LanguageName Properties");
             }
-            catch(IOException _ex) { }
+            catch(IOException ignored) { }
         }
-        boolean flag = false;
+        boolean languagesLoaded = false;
         try
         {
-            Object obj2 = null;
+            Object localeIniStream = null;
             try
             {
-              obj2 = new DataInputStream(new FileInputStream(dir + "JtapiLocaleProperties.ini"));
+              localeIniStream = new DataInputStream(new FileInputStream(dir + "JtapiLocaleProperties.ini"));
             }
             catch(IOException err)
             {
-              obj2 = ClassLoader.getSystemResourceAsStream("JtapiLocaleProperties.ini");
+              localeIniStream = ClassLoader.getSystemResourceAsStream("JtapiLocaleProperties.ini");
             }
-            load(((InputStream) (obj2)));
+            load(((InputStream) (localeIniStream)));
         }
         catch(Exception e)
         {
             // First-run defaults. They are saved, then the language is taken from the registry or
-            // ini file; flag skips the file-based load below.
+            // ini file; languagesLoaded skips the file-based load below.
             put("Language", "en");
             put("Country", "US");
             if (platform == 1)
@@ -105,9 +105,9 @@ public class JTAPILocaleProperties extends Properties
               put("Path","Locale_files/");
             save();
             loadAvailableLanguages();
-            flag = true;
+            languagesLoaded = true;
         }
-        if (!flag)
+        if (!languagesLoaded)
           loadLanguagesFromFiles();
     }
 
@@ -115,26 +115,26 @@ public class JTAPILocaleProperties extends Properties
     {
         // Falls back to the en_US bundle for a missing key, and returns "" when neither bundle has
         // it or a bundle is null.
-        String s = "";
+        String value = "";
         try
         {
-            s = languageBundle.getString(key);
+            value = languageBundle.getString(key);
         }
-        catch(Exception exception)
+        catch(Exception lookupError)
         {
-            if(exception instanceof MissingResourceException)
+            if(lookupError instanceof MissingResourceException)
             {
                 try
                 {
-                    s = defaultBundle.getString(key);
+                    value = defaultBundle.getString(key);
                 }
                 catch(MissingResourceException e)
                 {}
             } else
-            if(exception instanceof NullPointerException)
+            if(lookupError instanceof NullPointerException)
             {}
         }
-        return s;
+        return value;
     }
 
     public final void setLang(String lang)
@@ -203,7 +203,7 @@ public class JTAPILocaleProperties extends Properties
         {
             store(new FileOutputStream(dir + "JtapiLocaleProperties.ini"), "Example JTAPI Locale Settings");
         }
-        catch(IOException _ex) { }
+        catch(IOException ignored) { }
     }
 
     public final String[] getAvailableLanguages()
@@ -213,7 +213,7 @@ public class JTAPILocaleProperties extends Properties
 
     private void loadAvailableLanguages()
     {
-        boolean flag = false;
+        boolean languageFound = false;
         // The value read is looked up in LanguageName.Properties to get a language name; a null
         // read leaves currentLanguage null.
         String langname = readLanguageSetting();
@@ -229,32 +229,32 @@ public class JTAPILocaleProperties extends Properties
               file = new File("./" + getLocalePath());
             // list() returns null for a missing directory. The resulting exception is printed, and
             // the bundles stay null.
-            String as[] = file.list();
-            languageCodes = new String[as.length];
-            countryCodes = new String[as.length];
-            languageNames = new String[as.length];
-            for(int i = 0; i < as.length; i++)
+            String fileNames[] = file.list();
+            languageCodes = new String[fileNames.length];
+            countryCodes = new String[fileNames.length];
+            languageNames = new String[fileNames.length];
+            for(int i = 0; i < fileNames.length; i++)
             {
                 // Every entry in the directory must be named like JTAPILocale_en_US.properties.
                 // "JTAPILocale_" is 12 characters, so positions 12–13 hold "en" and 15–16 hold
                 // "US". A shorter name throws and aborts the whole load.
-                languageCodes[i] = as[i].substring(12, 14);
-                countryCodes[i] = as[i].substring(15, 17);
+                languageCodes[i] = fileNames[i].substring(12, 14);
+                countryCodes[i] = fileNames[i].substring(15, 17);
                 // The file list comes from the working directory, but bundles come from the class
                 // loader under the same Path, so both must see the same files.
-                ResourceBundle resourcebundle = ResourceBundle.getBundle(getLocalePath() + "JTAPILocale", new Locale(languageCodes[i], countryCodes[i]));
-                languageNames[i] = resourcebundle.getString("KEY_LANGUAGE");
+                ResourceBundle bundle = ResourceBundle.getBundle(getLocalePath() + "JTAPILocale", new Locale(languageCodes[i], countryCodes[i]));
+                languageNames[i] = bundle.getString("KEY_LANGUAGE");
                 // When several entries match, the last one wins and each match is saved.
                 if(languageNames[i].equalsIgnoreCase(currentLanguage))
                 {
-                    languageBundle = resourcebundle;
+                    languageBundle = bundle;
                     put("Language", languageCodes[i]);
                     put("Country", countryCodes[i]);
                     save();
-                    flag = true;
+                    languageFound = true;
                 }
             }
-            if(!flag)
+            if(!languageFound)
                 languageBundle = ResourceBundle.getBundle(getLocalePath() + "JTAPILocale", new Locale("en", "US"));
             defaultBundle = ResourceBundle.getBundle(getLocalePath() + "JTAPILocale", new Locale("en", "US"));
         }
@@ -274,16 +274,16 @@ public class JTAPILocaleProperties extends Properties
             else
             if (platform == 2)
               file = new File("./" + getLocalePath());
-            String as[] = file.list();
-            languageCodes = new String[as.length];
-            countryCodes = new String[as.length];
-            languageNames = new String[as.length];
-            for(int i = 0; i < as.length; i++)
+            String fileNames[] = file.list();
+            languageCodes = new String[fileNames.length];
+            countryCodes = new String[fileNames.length];
+            languageNames = new String[fileNames.length];
+            for(int i = 0; i < fileNames.length; i++)
             {
-                languageCodes[i] = as[i].substring(12, 14);
-                countryCodes[i] = as[i].substring(15, 17);
-                ResourceBundle resourcebundle = ResourceBundle.getBundle(getLocalePath() + "JTAPILocale", new Locale(languageCodes[i], countryCodes[i]));
-                languageNames[i] = resourcebundle.getString("KEY_LANGUAGE");
+                languageCodes[i] = fileNames[i].substring(12, 14);
+                countryCodes[i] = fileNames[i].substring(15, 17);
+                ResourceBundle bundle = ResourceBundle.getBundle(getLocalePath() + "JTAPILocale", new Locale(languageCodes[i], countryCodes[i]));
+                languageNames[i] = bundle.getString("KEY_LANGUAGE");
             }
             // Uses the stored Language and Country instead of the registry or ini setting.
             languageBundle = ResourceBundle.getBundle(getLocalePath() + "JTAPILocale", new Locale(getLanguage(), getCountry()));
@@ -297,7 +297,7 @@ public class JTAPILocaleProperties extends Properties
 
     private String readLanguageSetting()
     {
-        char achar[] = new char[500];
+        char chars[] = new char[500];
         char first[] = new char[10];
         String lang = "";
         String logfile = "";
@@ -316,8 +316,8 @@ public class JTAPILocaleProperties extends Properties
                else
                if (platform == 2)
                {
-                 BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(new FileInputStream(iniPath)));
-                 for(String line = ""; (line = bufferedreader.readLine()) != null;)
+                 BufferedReader iniReader = new BufferedReader(new InputStreamReader(new FileInputStream(iniPath)));
+                 for(String line = ""; (line = iniReader.readLine()) != null;)
                  {
                     if(line.indexOf("Language") != -1)
                     {
@@ -341,21 +341,21 @@ public class JTAPILocaleProperties extends Properties
 		Thread.sleep(5000);
                 BufferedReader br = null;
                 br = new BufferedReader(new InputStreamReader(new FileInputStream(logfile)));
-                br.read(achar,0,490);
-                String dummy = new String(achar);
+                br.read(chars,0,490);
+                String dummy = new String(chars);
                 for(int i=0; i < 500; i++)
                 {
                     // Keeps only '0'–'9' and 'A'–'z', dropping spaces, quotes and '='. At most 490
                     // characters are read.
                     if((dummy.charAt(i) >= 48 && dummy.charAt(i) <= 57) || (dummy.charAt(i) >= 65 && dummy.charAt(i) <= 122))
-                       achar[cnt++] = dummy.charAt(i);
+                       chars[cnt++] = dummy.charAt(i);
                 }
 
-                String s1 = new String(achar);
-                if(s1.indexOf("Language",1) != -1)
+                String filtered = new String(chars);
+                if(filtered.indexOf("Language",1) != -1)
                 {
-                   istart = s1.indexOf("Language") + 8;
-                   dummy = s1.substring(istart);
+                   istart = filtered.indexOf("Language") + 8;
+                   dummy = filtered.substring(istart);
                    int j = 0;
                    for(int k = 0; k < dummy.length(); k++)
                    {
