@@ -253,23 +253,23 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 	 * Maps the call observer proxies of the given address or terminal to this Call,
 	 * so that the CallObservers watching them are notified of this Call's events.
 	 */
-	synchronized final void addObservedProxies(Object obj)
+	synchronized final void addObservedProxies(Object observed)
 	{
 		ProxyMap m = proxyMap; // used often so cache
 
 		VectorLight observers = null;
 		// Terminals are cast to TerminalImpl, so any Terminal passed here must be one.
-		if (obj instanceof IntraProviderAddress)
+		if (observed instanceof IntraProviderAddress)
 		{
-			observers = ((IntraProviderAddress)obj).getCallObserverProxies();
+			observers = ((IntraProviderAddress)observed).getCallObserverProxies();
 		}
 		else
-		if (obj instanceof Terminal)
+		if (observed instanceof Terminal)
 		{
-			observers = ((TerminalImpl)obj).getCallObserverProxies();
+			observers = ((TerminalImpl)observed).getCallObserverProxies();
 		}
 
-		// Nothing is mapped when obj is neither a provider address nor a terminal, or when it has
+		// Nothing is mapped when observed is neither a provider address nor a terminal, or when it has
 		// no observers.
 		if (observers == null || observers.isEmpty())
 			return;
@@ -279,9 +279,9 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 		while (e.hasMoreElements())
 		{
 			ObserverProxy proxy = (ObserverProxy)e.nextElement();
-			// mapProxyToObserved returns non-null only for a proxy not yet mapped to obj, so
+			// mapProxyToObserved returns non-null only for a proxy not yet mapped to observed, so
 			// addCall runs once per new mapping.
-			ObserverProxy p = m.mapProxyToObserved(proxy, obj);
+			ObserverProxy p = m.mapProxyToObserved(proxy, observed);
 			if (p != null)
 			{
 				proxy.addCall(this);
