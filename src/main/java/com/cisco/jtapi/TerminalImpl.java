@@ -949,10 +949,10 @@ class TerminalImpl
 	 * Does nothing when either argument is null.
 	 */
 	private final void deliverToProxy(JtapiEventSet eventSet,
-									  ObserverProxy foo)
+									  ObserverProxy proxy)
 	{
-       	if ( (eventSet != null) && (foo != null) ) {
-			foo.queueEvents(eventSet);
+       	if ( (eventSet != null) && (proxy != null) ) {
+			proxy.queueEvents(eventSet);
 		}
 	}
     
@@ -2570,7 +2570,7 @@ class TerminalImpl
 
   
     /** Sends a snapshot of the device status.*/
-    public final void sendSnapShotDeviceStateEvent(ObserverProxy foo)
+    public final void sendSnapShotDeviceStateEvent(ObserverProxy proxy)
     {
 		CiscoTermDeviceStateIdleEvImpl tdsIdle = null;
 		CiscoTermDeviceStateActiveEvImpl tdsActive = null;
@@ -2590,7 +2590,7 @@ class TerminalImpl
 				setList.addElement(tdsIdle);
 				tesc =
 					new JtapiTerminalEventSet(setList.elements());
-				deliverToProxy(tesc,foo);
+				deliverToProxy(tesc,proxy);
 			}
 			break;
 		case 1: /* active */
@@ -2602,7 +2602,7 @@ class TerminalImpl
 				setList.addElement(tdsActive);
 				tesc =
 					new JtapiTerminalEventSet(setList.elements());
-				deliverToProxy(tesc,foo);
+				deliverToProxy(tesc,proxy);
 			}
 			break;
 		case 2: /* alerting */
@@ -2614,7 +2614,7 @@ class TerminalImpl
 				setList.addElement(tdsAlerting);
 				tesc =
 					new JtapiTerminalEventSet(setList.elements());
-				deliverToProxy(tesc,foo);
+				deliverToProxy(tesc,proxy);
 			}
 			break;
 		case 3: /* held */
@@ -2625,7 +2625,7 @@ class TerminalImpl
 				setList.addElement(tdsHeld);
 				tesc =
 					new JtapiTerminalEventSet(setList.elements());
-				deliverToProxy(tesc,foo);
+				deliverToProxy(tesc,proxy);
 			}
 			break;	
 		default:
