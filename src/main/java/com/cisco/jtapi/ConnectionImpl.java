@@ -150,9 +150,9 @@ implements CiscoConnection
         currentCall = ccnCall;
         calls.removeAllElements();
         calls.addElement(ccnCall);
-        Object obj = connectionId.getObject();
+        Object attachedObject = connectionId.getObject();
         connectionId = new ConnectionIDImpl(ccnCall.getCallID(), this);
-        connectionId.setObject(obj);
+        connectionId.setObject(attachedObject);
         externalConnection = false;
     }
 
