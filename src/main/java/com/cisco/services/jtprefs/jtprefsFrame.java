@@ -315,26 +315,26 @@ public class jtprefsFrame extends JFrame
                 }
                 // Fields holding an entry are enabled and empty ones disabled. This runs after
                 // every entry, so the last pass decides.
-                boolean condition0 = cmField0.getText().length() >= 7;
-                cmField0.setEnabled(condition0);
-                boolean condition1 = cmField1.getText().length() >= 7;
-                cmField1.setEnabled(condition1);
-                boolean condition2 = cmField2.getText().length() >= 7;
-                cmField2.setEnabled(condition2);
-                boolean condition3 = cmField3.getText().length() >= 7;
-                cmField3.setEnabled(condition3);
-                boolean condition4 = cmField4.getText().length() >= 7;
-                cmField4.setEnabled(condition4);
-                boolean condition5 = cmField5.getText().length() >= 7;
-                cmField5.setEnabled(condition5);
-                boolean condition6 = cmField6.getText().length() >= 7;
-                cmField6.setEnabled(condition6);
-                boolean condition7 = cmField7.getText().length() >= 7;
-                cmField7.setEnabled(condition7);
-                boolean condition8 = cmField8.getText().length() >= 7;
-                cmField8.setEnabled(condition8);
-                boolean condition9 = cmField9.getText().length() >= 7;
-                cmField9.setEnabled(condition9);
+                boolean cmField0Filled = cmField0.getText().length() >= 7;
+                cmField0.setEnabled(cmField0Filled);
+                boolean cmField1Filled = cmField1.getText().length() >= 7;
+                cmField1.setEnabled(cmField1Filled);
+                boolean cmField2Filled = cmField2.getText().length() >= 7;
+                cmField2.setEnabled(cmField2Filled);
+                boolean cmField3Filled = cmField3.getText().length() >= 7;
+                cmField3.setEnabled(cmField3Filled);
+                boolean cmField4Filled = cmField4.getText().length() >= 7;
+                cmField4.setEnabled(cmField4Filled);
+                boolean cmField5Filled = cmField5.getText().length() >= 7;
+                cmField5.setEnabled(cmField5Filled);
+                boolean cmField6Filled = cmField6.getText().length() >= 7;
+                cmField6.setEnabled(cmField6Filled);
+                boolean cmField7Filled = cmField7.getText().length() >= 7;
+                cmField7.setEnabled(cmField7Filled);
+                boolean cmField8Filled = cmField8.getText().length() >= 7;
+                cmField8.setEnabled(cmField8Filled);
+                boolean cmField9Filled = cmField9.getText().length() >= 7;
+                cmField9.setEnabled(cmField9Filled);
             } // end of for ()
         }
         loadAdvancedFields();
