@@ -23,7 +23,7 @@ import javax.telephony.TerminalConnection;
 public final class TransferManager
 {
 
-    TransferManager(ProviderImpl provider1, int i, TransferFactory transferfactory)
+    TransferManager(ProviderImpl providerImpl, int transferId, TransferFactory factory)
     {
         callPtyInfoChanged = false;
         // -1 means the party-added count is not yet computed. transferStartedEvent only copies its
@@ -34,10 +34,10 @@ public final class TransferManager
         transferController = null;
         callNoLongerObservable = false;
         transferFailed = false;
-        provider = provider1;
-        transactionId = i;
-        transferFactory = transferfactory;
-        callFactory = provider1.getCallFactory();
+        provider = providerImpl;
+        transactionId = transferId;
+        transferFactory = factory;
+        callFactory = providerImpl.getCallFactory();
         txStartEndCount = 0;
     }
 
@@ -47,14 +47,14 @@ public final class TransferManager
      * ids, find the calls, pick the controller, count expected events, register on both calls,
      * send the start event.
      */
-    public final void transferStartedEvent(AddressCallObserver observer, ICCNLine line, int i, String controllerNumber, String s1, CCNGlobalCallID finalCallId, CCNGlobalCallID consultCallId, int j, int k, boolean flag, String controllerPartition)
+    public final void transferStartedEvent(AddressCallObserver observer, ICCNLine line, int transferId, String controllerNumber, String controllerName, CCNGlobalCallID finalCallId, CCNGlobalCallID consultCallId, int finalCallType, int consultCallType, boolean remoteInUse, String controllerPartition)
     {
         if(transferStarted)
             return;
         // the two call ids arrive in the opposite order when the consult call is the conference
-        if(swapNeeded(j, k))
+        if(swapNeeded(finalCallType, consultCallType))
         {
-            // The swap happens only when j is 0 and k is 1.
+            // The swap happens only when finalCallType is 0 and consultCallType is 1.
             CCNGlobalCallID swappedId = finalCallId;
             finalCallId = consultCallId;
             consultCallId = swappedId;
@@ -69,14 +69,14 @@ public final class TransferManager
         if(finalCall != null)
             finalAddresses = finalCall.getNonPassiveAddresses();
         // the controller is the address present on both calls
-        Enumeration enumeration = consultAddresses.elements();
+        Enumeration consultAddressEnum = consultAddresses.elements();
         // The first consult-call address also found on the final call becomes the controller. If
         // none matches, the controller is looked up by number and partition.
         do
         {
-            if(!enumeration.hasMoreElements())
+            if(!consultAddressEnum.hasMoreElements())
                 break;
-            Address address = (Address)enumeration.nextElement();
+            Address address = (Address)consultAddressEnum.nextElement();
             if(finalAddresses.contains(address))
             {
                 commonAddress = (AddressImpl)address;
@@ -103,8 +103,8 @@ public final class TransferManager
             transferControllerDevice = null;
             transferControllerTerminalConnections = null;
         }
-        // l counts party-added events expected from the final call's side.
-        int l = 0;
+        // finalCallPartyAddedCount counts party-added events expected from the final call's side.
+        int finalCallPartyAddedCount = 0;
         if(finalCall == null)
         {
             // no final call yet: create it from the consult call's CCN call under the final call id
@@ -132,36 +132,36 @@ public final class TransferManager
             // the final call with isExternal() false adds the address's line call
             // filter size to both counters. Two such connections count the size twice.
             AddressImpl addresses[] = finalCall.getAddresses();
-            for(int l1 = 0; addresses != null && l1 < addresses.length; l1++)
-                if(addresses[l1] != transferControllerAddress && addresses[l1].isActive())
+            for(int i = 0; addresses != null && i < addresses.length; i++)
+                if(addresses[i] != transferControllerAddress && addresses[i].isActive())
                 {
-                    IntraProviderAddress intraAddress = (IntraProviderAddress)addresses[l1];
-                    Connection connections[] = addresses[l1].getConnections();
-                    for(int i2 = 0; connections != null && i2 < connections.length; i2++)
-                        if(connections[i2].getCall() == finalCall && !((ConnectionImpl)connections[i2]).isExternal())
+                    IntraProviderAddress intraAddress = (IntraProviderAddress)addresses[i];
+                    Connection connections[] = addresses[i].getConnections();
+                    for(int j = 0; connections != null && j < connections.length; j++)
+                        if(connections[j].getCall() == finalCall && !((ConnectionImpl)connections[j]).isExternal())
                         {
                             txStartEndCount += intraAddress.getLineCallFilterSize();
-                            l += intraAddress.getLineCallFilterSize();
+                            finalCallPartyAddedCount += intraAddress.getLineCallFilterSize();
                         }
 
                 }
 
         }
-        // A count already set by onConferenceStateChanged (j == 2) is kept, not overwritten.
+        // A count already set by onConferenceStateChanged (status == 2) is kept, not overwritten.
         if(partyAddedEventCount < 0)
-            partyAddedEventCount = l;
+            partyAddedEventCount = finalCallPartyAddedCount;
         if(consultCall != null)
         {
             // The consult call's contributions are always added on top, whichever way
             // partyAddedEventCount was first set.
             AddressImpl consultCallAddresses[] = consultCall.getAddresses();
-            for(int k1 = 0; consultCallAddresses != null && k1 < consultCallAddresses.length; k1++)
-                if(consultCallAddresses[k1] != transferControllerAddress && consultCallAddresses[k1].isActive())
+            for(int i = 0; consultCallAddresses != null && i < consultCallAddresses.length; i++)
+                if(consultCallAddresses[i] != transferControllerAddress && consultCallAddresses[i].isActive())
                 {
-                    IntraProviderAddress intraAddress = (IntraProviderAddress)consultCallAddresses[k1];
-                    Connection connections[] = consultCallAddresses[k1].getConnections();
-                    for(int j2 = 0; connections != null && j2 < connections.length; j2++)
-                        if(connections[j2].getCall() == consultCall && !((ConnectionImpl)connections[j2]).isExternal())
+                    IntraProviderAddress intraAddress = (IntraProviderAddress)consultCallAddresses[i];
+                    Connection connections[] = consultCallAddresses[i].getConnections();
+                    for(int j = 0; connections != null && j < connections.length; j++)
+                        if(connections[j].getCall() == consultCall && !((ConnectionImpl)connections[j]).isExternal())
                         {
                             txStartEndCount += intraAddress.getLineCallFilterSize();
                             partyAddedEventCount += intraAddress.getLineCallFilterSize();
@@ -186,7 +186,7 @@ public final class TransferManager
         // so the end fires once txStartEndCount drains. Example: no conference, controller and two
         // other parties each with filter size 1 gives txStartEndCount 3, so the end event follows
         // the third transferEndedEvent.
-        if(isFinalCallConferenceCall(j, k) && partyAddedEventCount > 0)
+        if(isFinalCallConferenceCall(finalCallType, consultCallType) && partyAddedEventCount > 0)
         {
             if(transferControllerAddress.isActive())
                 txStartEndCount = 1;
@@ -220,17 +220,17 @@ public final class TransferManager
     {
         transferStarted = true;
         releaseAnswerThreads();
-        EventVector eventvector = new EventVector();
+        EventVector events = new EventVector();
         observers = new VectorLight();
         if(ProviderImpl.traceModule.isDebugEnabled())
             ProviderImpl.traceModule.debug(toString());
         if(ProviderImpl.traceModule.isInfoEnabled())
             ProviderImpl.traceModule.info((new StringBuffer()).append("[").append(consultCall).append("]CiscoTransferStartEv event.").append("TransferController=").append(transferController).toString());
         if(finalCall != null)
-            eventvector.addElement(new CiscoTransferStartEvImpl(finalCall, 100, 129, consultCall, transferControllerTerminalConnections, transferControllerAddress, transferController));
+            events.addElement(new CiscoTransferStartEvImpl(finalCall, 100, 129, consultCall, transferControllerTerminalConnections, transferControllerAddress, transferController));
         else
-            eventvector.addElement(new CiscoTransferStartEvImpl(100, 129, consultCall, transferControllerTerminalConnections, transferControllerAddress, transferController));
-        ((EvImpl)eventvector.firstElement()).markNewMetaEvent();
+            events.addElement(new CiscoTransferStartEvImpl(100, 129, consultCall, transferControllerTerminalConnections, transferControllerAddress, transferController));
+        ((EvImpl)events.firstElement()).markNewMetaEvent();
         if(consultCall != null)
             observers.addConditionally(consultCall.proxyMap.keys());
         if(finalCall != null)
@@ -239,10 +239,10 @@ public final class TransferManager
         // discarded when the end event is built.
         setConnectionIDs();
         if(consultCall != null)
-            consultCall.deliverEvents(new JtapiCallEventSet(eventvector.elements()), observers);
+            consultCall.deliverEvents(new JtapiCallEventSet(events.elements()), observers);
         else
         if(finalCall != null)
-            finalCall.deliverEvents(new JtapiCallEventSet(eventvector.elements()), observers);
+            finalCall.deliverEvents(new JtapiCallEventSet(events.elements()), observers);
     }
 
     /**
@@ -250,11 +250,11 @@ public final class TransferManager
      * address also clears the CCN calls it lists. The end event fires only when all three counters
      * allow it, with success meaning no report was a failure.
      */
-    public final void transferEndedEvent(AddressImpl address, ICCNLine line, int i, boolean flag, boolean flag1, 
+    public final void transferEndedEvent(AddressImpl address, ICCNLine line, int transferId, boolean success, boolean remoteInUse, 
             ICCNCall calls[])
     {
         // A failure is sticky: one failed report makes the whole transfer fail.
-        transferFailed = transferFailed || !flag;
+        transferFailed = transferFailed || !success;
         if(txStartEndCount > 0)
             txStartEndCount--;
         clearControllerCalls(address, calls);
@@ -262,10 +262,10 @@ public final class TransferManager
         {
             sendTransferEndEvent(!transferFailed);
             releaseTransfer();
-            ProviderImpl.traceModule.debug((new StringBuffer()).append("TransferManager.transferEndedEvent: TransferManger is deleted: TransactioID =").append(i).append("  TransferStatus = ").append(transferFailed ? "TransferFailed" : "TransferSuccessful").toString());
+            ProviderImpl.traceModule.debug((new StringBuffer()).append("TransferManager.transferEndedEvent: TransferManger is deleted: TransactioID =").append(transferId).append("  TransferStatus = ").append(transferFailed ? "TransferFailed" : "TransferSuccessful").toString());
         } else
         {
-            ProviderImpl.traceModule.debug((new StringBuffer()).append("TransferManager.transferEndedEvent:  TransactioID=").append(i).append(" transferEnded=").append(transferEnded).append(" txStartEndCount=").append(txStartEndCount).append(" numOfConfStChgEvForPtyAdd=").append(partyAddedEventCount).toString());
+            ProviderImpl.traceModule.debug((new StringBuffer()).append("TransferManager.transferEndedEvent:  TransactioID=").append(transferId).append(" transferEnded=").append(transferEnded).append(" txStartEndCount=").append(txStartEndCount).append(" numOfConfStChgEvForPtyAdd=").append(partyAddedEventCount).toString());
         }
     }
 
@@ -313,17 +313,17 @@ public final class TransferManager
     }
 
     /**
-     * Before the start event: j == 2 takes the final call from the event, takes the controller
+     * Before the start event: status == 2 takes the final call from the event, takes the controller
      * from the participant, registers on the final call and sets the party-added count. Any other
-     * j either defers the start, with txStartEndCount at 1, or sends it now, with txStartEndCount
-     * at 0. In every case j == 1 then consumes one party-added event and the end condition is
+     * status either defers the start, with txStartEndCount at 1, or sends it now, with txStartEndCount
+     * at 0. In every case status == 1 then consumes one party-added event and the end condition is
      * checked, with success always true.
      */
-    final void onConferenceStateChanged(ICCNCall call, AddressImpl address, int i, CCNGlobalCallID callId, int j, JTAPICCNParticipantInfo participant, JTAPICCNParticipantInfo participants[], JTAPICCNParticipantInfo otherParticipant, int k)
+    final void onConferenceStateChanged(ICCNCall call, AddressImpl address, int transferId, CCNGlobalCallID callId, int status, JTAPICCNParticipantInfo participant, JTAPICCNParticipantInfo participants[], JTAPICCNParticipantInfo otherParticipant, int reason)
     {
         ProviderImpl.traceModule.debug("TransferManager.ConferenceStateChangedEv: Processing the event");
         if(!transferStarted)
-            if(j == 2)
+            if(status == 2)
             {
                 finalCall = callFactory.findCall(call.getGlobalCallID());
                 if(finalCall == null)
@@ -345,15 +345,15 @@ public final class TransferManager
                     ProviderImpl.traceModule.debug("TransferManager: Controller Connnection in FinalCall is null, possible Error !!");
                 finalCall.callManager.setTransferManager(true, this);
                 finalCall.setTransferManager(this);
-                int l = 0;
+                int finalCallPartyAddedCount = 0;
                 AddressImpl addresses[] = finalCall.getAddresses();
                 // Unlike transferStartedEvent, each other active address counts once, without
                 // looking at its connections.
-                for(int k1 = 0; addresses != null && k1 < addresses.length; k1++)
-                    if(addresses[k1] != null && addresses[k1] != transferControllerAddress && addresses[k1].isActive())
-                        l += ((IntraProviderAddress)addresses[k1]).getLineCallFilterSize();
+                for(int i = 0; addresses != null && i < addresses.length; i++)
+                    if(addresses[i] != null && addresses[i] != transferControllerAddress && addresses[i].isActive())
+                        finalCallPartyAddedCount += ((IntraProviderAddress)addresses[i]).getLineCallFilterSize();
 
-                partyAddedEventCount = l;
+                partyAddedEventCount = finalCallPartyAddedCount;
             } else
             {
                 AddressImpl participantAddress = provider.findAddress(participant.number, participant.partition, 1);
@@ -369,7 +369,7 @@ public final class TransferManager
                 }
             }
         // Applies whether or not the transfer has started.
-        if(j == 1)
+        if(status == 1)
             partyAddedEventCount--;
         if(transferEnded && partyAddedEventCount == 0 && txStartEndCount == 0)
         {
@@ -385,9 +385,9 @@ public final class TransferManager
     /**
      * Setting true can end the transfer immediately when both counters are already 0.
      */
-    public final void setTransferEnded(boolean flag)
+    public final void setTransferEnded(boolean ended)
     {
-        transferEnded = flag;
+        transferEnded = ended;
         ProviderImpl.traceModule.debug((new StringBuffer()).append("TransferManager.SetTransferEnded:  TransactioID=").append(transactionId).append(" transferEnded=").append(transferEnded).append(" txStartEndCount=").append(txStartEndCount).append(" numOfConfStChgEvForPtyAdd=").append(partyAddedEventCount).toString());
         if(transferEnded && partyAddedEventCount == 0 && txStartEndCount == 0)
         {
@@ -410,9 +410,9 @@ public final class TransferManager
         return callNoLongerObservable;
     }
 
-    public final void setIsCallNoLongerObservable(boolean flag)
+    public final void setIsCallNoLongerObservable(boolean noLongerObservable)
     {
-        callNoLongerObservable = flag;
+        callNoLongerObservable = noLongerObservable;
     }
 
     /**
@@ -420,18 +420,18 @@ public final class TransferManager
      * The event is delivered only when the final call exists and observers is non-empty. Both
      * calls' transfer conditions are then signalled.
      */
-    public final void sendTransferEndEvent(boolean flag)
+    public final void sendTransferEndEvent(boolean success)
     {
         if(ProviderImpl.traceModule.isInfoEnabled())
-            ProviderImpl.traceModule.info((new StringBuffer()).append("[ FinalCall=").append(finalCall).append("]CiscoTransferEndEv event.").append("success=").append(flag).toString());
-        if(finalCall != null && finalCall.getTempFeatureCallObject() && !flag)
+            ProviderImpl.traceModule.info((new StringBuffer()).append("[ FinalCall=").append(finalCall).append("]CiscoTransferEndEv event.").append("success=").append(success).toString());
+        if(finalCall != null && finalCall.getTempFeatureCallObject() && !success)
         {
             if(ProviderImpl.traceModule.isDebugEnabled())
                 ProviderImpl.traceModule.debug("TransferManager:sendTransferEndEvent  Clearing the finalCall as no GCIDChangedEv is  received");
             finalCall.callManager.makeupCallsForReason(12);
         }
         EventVector events = new EventVector();
-        events.addElement(new CiscoTransferEndEvImpl(finalCall, 100, 129, consultCall, transferControllerTerminalConnections, transferControllerAddress, transferController, flag));
+        events.addElement(new CiscoTransferEndEvImpl(finalCall, 100, 129, consultCall, transferControllerTerminalConnections, transferControllerAddress, transferController, success));
         ((EvImpl)events.firstElement()).markNewMetaEvent();
         // From here getTransferredConnID returns null.
         transferredConnIds = null;
@@ -451,9 +451,9 @@ public final class TransferManager
             ProxyMap proxyMap = finalCall.proxyMap;
             // Removal runs in a second pass, so the enumeration walks an unchanged vector.
             VectorLight removed = new VectorLight();
-            for(Enumeration enumeration = observers.elements(); enumeration.hasMoreElements();)
+            for(Enumeration observerEnum = observers.elements(); observerEnum.hasMoreElements();)
             {
-                ObserverProxy proxy = (ObserverProxy)enumeration.nextElement();
+                ObserverProxy proxy = (ObserverProxy)observerEnum.nextElement();
                 if(proxyMap.containsProxy(proxy))
                 {
                     if(ProviderImpl.traceModule.isDebugEnabled())
@@ -462,9 +462,9 @@ public final class TransferManager
                 }
             }
 
-            Enumeration enumeration1 = removed.elements();
-            while(enumeration1.hasMoreElements()) 
-                observers.removeElement(enumeration1.nextElement());
+            Enumeration removedEnum = removed.elements();
+            while(removedEnum.hasMoreElements()) 
+                observers.removeElement(removedEnum.nextElement());
             // Only proxies absent from the final call remain, so only those get observation ended.
             if(!observers.isEmpty())
                 finalCall.sendObservationEnded(observers);
@@ -573,37 +573,37 @@ public final class TransferManager
 
     public final String toString()
     {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append("TransferManager:");
-        stringbuffer.append(" ConsultCall= ");
+        StringBuffer sb = new StringBuffer();
+        sb.append("TransferManager:");
+        sb.append(" ConsultCall= ");
         if(consultCall != null)
-            stringbuffer.append(consultCall.toString());
+            sb.append(consultCall.toString());
         else
-            stringbuffer.append("null");
-        stringbuffer.append(" FinalCall= ");
+            sb.append("null");
+        sb.append(" FinalCall= ");
         if(finalCall != null)
-            stringbuffer.append(finalCall.toString());
+            sb.append(finalCall.toString());
         else
-            stringbuffer.append("null");
-        stringbuffer.append(" TransferController= ");
+            sb.append("null");
+        sb.append(" TransferController= ");
         if(transferControllerTerminalConnections != null)
         {
             for(int i = 0; i < transferControllerTerminalConnections.length; i++)
             {
-                stringbuffer.append(transferControllerTerminalConnections[i]);
-                stringbuffer.append(" ");
+                sb.append(transferControllerTerminalConnections[i]);
+                sb.append(" ");
             }
 
         } else
         {
-            stringbuffer.append("null");
+            sb.append("null");
         }
-        stringbuffer.append(" TransferControllerAddress= ");
+        sb.append(" TransferControllerAddress= ");
         if(transferControllerAddress != null)
-            stringbuffer.append(transferControllerAddress);
+            sb.append(transferControllerAddress);
         else
-            stringbuffer.append("null");
-        return stringbuffer.toString();
+            sb.append("null");
+        return sb.toString();
     }
 
     public final int getTransactionID()
@@ -616,9 +616,9 @@ public final class TransferManager
         return callPtyInfoChanged;
     }
 
-    public final void setCallPtyInfoChg(boolean flag)
+    public final void setCallPtyInfoChg(boolean changed)
     {
-        callPtyInfoChanged = flag;
+        callPtyInfoChanged = changed;
     }
 
     /**
@@ -632,14 +632,14 @@ public final class TransferManager
             return true;
         if(finalCall != null)
         {
-            boolean flag = isInternalAddressesPresent(finalCall, transferControllerAddress);
-            if(flag)
+            boolean finalCallHasInternal = isInternalAddressesPresent(finalCall, transferControllerAddress);
+            if(finalCallHasInternal)
                 return false;
         }
         if(consultCall != null)
         {
-            boolean flag1 = isInternalAddressesPresent(consultCall, transferControllerAddress);
-            if(flag1)
+            boolean consultCallHasInternal = isInternalAddressesPresent(consultCall, transferControllerAddress);
+            if(consultCallHasInternal)
                 return false;
         }
         return true;
@@ -657,35 +657,35 @@ public final class TransferManager
         if(call != null)
         {
             Connection connections[] = call.getConnections();
-            boolean flag = false;
+            boolean found = false;
             for(int i = 0; connections != null && i < connections.length; i++)
             {
                 AddressImpl address = (AddressImpl)connections[i].getAddress();
                 if(!((ConnectionImpl)connections[i]).isExternal() && address != null && address.isActive() && address != controller)
                 {
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
 
-            return flag;
+            return found;
         } else
         {
             return false;
         }
     }
 
-    public final boolean swapNeeded(int i, int j)
+    public final boolean swapNeeded(int finalCallType, int consultCallType)
     {
-        return i == 0 && j == 1;
+        return finalCallType == 0 && consultCallType == 1;
     }
 
     /**
      * Pair (0, 1) both swaps the ids and counts as a conference.
      */
-    public final boolean isFinalCallConferenceCall(int i, int j)
+    public final boolean isFinalCallConferenceCall(int finalCallType, int consultCallType)
     {
-        return i == 1 || j == 1;
+        return finalCallType == 1 || consultCallType == 1;
     }
 
     public final boolean isTransferStarted()
