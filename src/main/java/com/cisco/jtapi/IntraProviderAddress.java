@@ -1000,10 +1000,10 @@ class IntraProviderAddress extends AddressImpl implements CallObservable {
 							for (int i=0; i< connections.length; i++)
 							{
 								ConnectionImpl conn = (ConnectionImpl) connections[i];
-								CallImpl call1 = (CallImpl) conn.getCall();
+								CallImpl connCall = (CallImpl) conn.getCall();
 								call = conn.getCurrentCall();
 								if(call!=null)
-									call1.callManager.fireIdleCallState(call, this,0);
+									connCall.callManager.fireIdleCallState(call, this,0);
 							}
 						}
 					}
