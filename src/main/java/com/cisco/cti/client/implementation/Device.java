@@ -632,7 +632,7 @@ final class Device implements ICCNDevice {
 				if (provider.traceModule.ctiImplDebugTraceEnabled())
 					provider.traceModule.ctiDebugTrace(this + " reopening line " + line);
 				line.ReOpen();
-			} catch (CCNException x1) {
+			} catch (CCNException ex) {
 				if (provider.traceModule.ctiImplDebugTraceEnabled())
 					provider.traceModule.ctiDebugTrace(this + " failure while reopening line " + line);
 			}
