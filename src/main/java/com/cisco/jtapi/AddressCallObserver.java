@@ -437,10 +437,10 @@ class AddressCallObserver {
 	}
 
 	public final void transferStartedEvent(ICCNLine line, int transferID,
-			String callingDeviceName, String calledDeviceName,
+			String controllerNumber, String controllerName,
 			CCNGlobalCallID finalCallId, CCNGlobalCallID otherCallId,
-			int focusPriority, int cause, boolean makeCallWillFollow,
-			String remoteUserAppData) {
+			int finalCallType, int consultCallType, boolean remoteInUse,
+			String controllerPartition) {
 				
 		// the same call on both sides is a SIP barge, not a transfer
 		if(finalCallId != null && finalCallId.equals(otherCallId)){
@@ -453,10 +453,10 @@ class AddressCallObserver {
 
 		TransferManager manager = null;
 
-		// With cause 1, the transfer manager already on the call for otherCallId is reused, so
-		// both legs share one manager. Otherwise, or when that call has none, one is found or
-		// created by transfer id.
-		if (cause == 1) {
+		// With consultCallType 1, the transfer manager already on the call for otherCallId is
+		// reused, so both legs share one manager. Otherwise, or when that call has none, one is
+		// found or created by transfer id.
+		if (consultCallType == 1) {
 			CallImpl call = callFactory.findCall(otherCallId);
 
 			if (call != null) {
@@ -473,22 +473,22 @@ class AddressCallObserver {
 								"AddressCallObserver.transferStartedEvent()");
 			
 			manager.transferStartedEvent(this, line, transferID,
-					callingDeviceName, calledDeviceName, finalCallId,
-					otherCallId, focusPriority, cause, makeCallWillFollow,
-					remoteUserAppData);
+					controllerNumber, controllerName, finalCallId,
+					otherCallId, finalCallType, consultCallType, remoteInUse,
+					controllerPartition);
 		}
 	}
 
 	public final void transferEndedEvent(ICCNLine line, int transferID,
-			boolean remoteOff, boolean focus, ICCNCall calls[]) {
+			boolean success, boolean remoteInUse, ICCNCall calls[]) {
 		// Only looks up and never creates, so an end without a matching start is just traced.
 		TransferManager manager = transferFactory.findManager(transferID);
 
 		if (manager != null) {
 			ProviderImpl.traceModule.debug("Line :" + line + 
 								"AddressCallObserver.transferEndedEvent()");
-			manager.transferEndedEvent(address, line, transferID, remoteOff,
-					focus, calls);
+			manager.transferEndedEvent(address, line, transferID, success,
+					remoteInUse, calls);
 		} else {
 			ProviderImpl.traceModule
 					.debug("Line :" + line + 
