@@ -34,13 +34,6 @@ public final class NonResizingBlockingQueue
    /** Total number of elements currently in the queue. */
    private int count = 0;
 
-   /**
-    * Indicates that a consumer is blocked waiting on this queue and
-    * must be notified when an element is added.
-    */
-   private boolean consumerWaiting = false;
-
-
 
 
    /**
@@ -302,10 +295,6 @@ public final class NonResizingBlockingQueue
       {
          try
          {
-            // set the consumerWaiting flag to true so that the
-            // enqueue thread notifies this thread
-            consumerWaiting = true;
-
             // Continue to loop until we have an element to return
             do
             {
@@ -315,8 +304,6 @@ public final class NonResizingBlockingQueue
                // If we have an instance to return, get out of the loop
                if (obj != null)
                {
-                  // Cleared before leaving, as this thread no longer waits.
-                  this.consumerWaiting = false;
                   break;
                }
 
@@ -327,7 +314,6 @@ public final class NonResizingBlockingQueue
          }
          catch(java.lang.InterruptedException e)
          {
-            this.consumerWaiting = false;
             // Passes on a notification this thread may have received but will not act on, so
             // another waiting consumer still wakes.
             lock.notify();
@@ -372,7 +358,7 @@ public final class NonResizingBlockingQueue
       {
          // return at once if an element is already available
          obj = poll();
-         // Fast path: an element already present is returned without setting consumerWaiting.
+         // Fast path: an element already present is returned without waiting.
          if (obj != null)
             return obj;
 
@@ -385,9 +371,6 @@ public final class NonResizingBlockingQueue
             // Otherwise, with a timeout of 500 ms and a wake-up after 200 ms, the next wait is 300
             // ms, and the loop ends once the elapsed time reaches 500.
             long waitTimeTemp = timeout;
-            // set the consumerWaiting flag to true so that the
-            // enqueue thread notifies this thread
-            consumerWaiting = true;
 
             // Continue to loop until we have an element to return
             // or the timeout has expired
@@ -408,14 +391,9 @@ public final class NonResizingBlockingQueue
                // calculate the amount of the total timeout that remains
                waitTimeTemp = timeout - (System.currentTimeMillis() - waitTime);
             }
-
-            // Reached both on success and on timeout; in the timeout case obj is null.
-            this.consumerWaiting = false;
-
          }
          catch(java.lang.InterruptedException e)
          {
-            this.consumerWaiting = false;
             // Hands on a notification this thread will not use, as in take().
             lock.notify();
             throw e;
@@ -452,10 +430,6 @@ public final class NonResizingBlockingQueue
       {
          try
          {
-            // set the consumerWaiting flag to true so that the
-            // enqueue thread notifies this thread
-            consumerWaiting = true;
-
             // Continue to loop until we have an element to return
             do
             {
@@ -465,7 +439,6 @@ public final class NonResizingBlockingQueue
                // If we have an instance to return, get out of the loop
                if (obj != null && obj.length > 0)
                {
-                  this.consumerWaiting = false;
                   break;
                }
 
@@ -476,7 +449,6 @@ public final class NonResizingBlockingQueue
          }
          catch(java.lang.InterruptedException e)
          {
-            this.consumerWaiting = false;
             lock.notify();
             throw e;
          }
@@ -515,7 +487,7 @@ public final class NonResizingBlockingQueue
       {
          // return at once if elements are already available
          obj = drainAll();
-         // Fast path: queued elements are returned without setting consumerWaiting.
+         // Fast path: queued elements are returned without waiting.
          if (obj != null && obj.length > 0)
             return obj;
 
@@ -528,10 +500,6 @@ public final class NonResizingBlockingQueue
             // A timeout of zero or less drains once more and returns null if the queue is still
             // empty, without waiting.
             long waitTimeTemp = timeout;
-
-            // set the consumerWaiting flag to true so that the
-            // enqueue thread notifies this thread
-            consumerWaiting = true;
 
             // Continue to loop until we have an element to return
             // or the timeout has expired
@@ -553,13 +521,9 @@ public final class NonResizingBlockingQueue
                // calculate the amount of the total timeout that remains
                waitTimeTemp = timeout - (System.currentTimeMillis() - waitTime);
             }
-
-            this.consumerWaiting = false;
-
          }
          catch(java.lang.InterruptedException e)
          {
-            this.consumerWaiting = false;
             // Hands on a notification this thread will not use, as in take().
             lock.notify();
             throw e;
