@@ -315,26 +315,16 @@ public class jtprefsFrame extends JFrame
                 }
                 // Fields holding an entry are enabled and empty ones disabled. This runs after
                 // every entry, so the last pass decides.
-                boolean cmField0Filled = cmField0.getText().length() >= 7;
-                cmField0.setEnabled(cmField0Filled);
-                boolean cmField1Filled = cmField1.getText().length() >= 7;
-                cmField1.setEnabled(cmField1Filled);
-                boolean cmField2Filled = cmField2.getText().length() >= 7;
-                cmField2.setEnabled(cmField2Filled);
-                boolean cmField3Filled = cmField3.getText().length() >= 7;
-                cmField3.setEnabled(cmField3Filled);
-                boolean cmField4Filled = cmField4.getText().length() >= 7;
-                cmField4.setEnabled(cmField4Filled);
-                boolean cmField5Filled = cmField5.getText().length() >= 7;
-                cmField5.setEnabled(cmField5Filled);
-                boolean cmField6Filled = cmField6.getText().length() >= 7;
-                cmField6.setEnabled(cmField6Filled);
-                boolean cmField7Filled = cmField7.getText().length() >= 7;
-                cmField7.setEnabled(cmField7Filled);
-                boolean cmField8Filled = cmField8.getText().length() >= 7;
-                cmField8.setEnabled(cmField8Filled);
-                boolean cmField9Filled = cmField9.getText().length() >= 7;
-                cmField9.setEnabled(cmField9Filled);
+                cmField0.setEnabled(cmField0.getText().length() >= 7);
+                cmField1.setEnabled(cmField1.getText().length() >= 7);
+                cmField2.setEnabled(cmField2.getText().length() >= 7);
+                cmField3.setEnabled(cmField3.getText().length() >= 7);
+                cmField4.setEnabled(cmField4.getText().length() >= 7);
+                cmField5.setEnabled(cmField5.getText().length() >= 7);
+                cmField6.setEnabled(cmField6.getText().length() >= 7);
+                cmField7.setEnabled(cmField7.getText().length() >= 7);
+                cmField8.setEnabled(cmField8.getText().length() >= 7);
+                cmField9.setEnabled(cmField9.getText().length() >= 7);
             } // end of for ()
         }
         loadAdvancedFields();
