@@ -269,8 +269,8 @@ final class CallImpl extends ObjectContainerImpl implements CiscoConsultCall, Ca
 			observers = ((TerminalImpl)observed).getCallObserverProxies();
 		}
 
-		// Nothing is mapped when observed is neither a provider address nor a terminal, or when it has
-		// no observers.
+		// Nothing is mapped when observed is neither a provider address nor a terminal, or when it
+		// has no observers.
 		if (observers == null || observers.isEmpty())
 			return;
 
