@@ -195,6 +195,10 @@ final class ConferenceManager {
 				// Give the CCNCall back the global call ID of its consult call
 				iccncall.setGlobalCallID(ccnGlobalCallIds[j]);
 
+				if (finalCall == null) {
+					return;
+				}
+
 			} else {
 				AddressImpl[] addrs = finalCall.getAddresses();
 				IntraProviderAddress addr;
