@@ -1613,6 +1613,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
                         traceModule.ctiImplDebugTrace(
                             toString() + " Provider.tryOpen () Failure " + t.toString());
                     }
+                    sessionEnded(this);
                     throw new CCNException(-1932787515);
                 }
                 sessionEnded(this);
