@@ -2152,7 +2152,13 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
                     }
                 }
             }
-            catch (Exception exp) {}
+            catch (Exception exp)
+            {
+                if (exp instanceof TimeoutException)
+                {
+                    throw (TimeoutException)exp;
+                }
+            }
         }
 
         int removed = toRemove.size();
