@@ -2501,7 +2501,14 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
             try
             {
                 device = getOrCreateDevice(deviceInfo, true, 1);
-                device.setCreatedDynamically(true);
+                if (device == null)
+                {
+                    releaseDevice(deviceName);
+                }
+                else
+                {
+                    device.setCreatedDynamically(true);
+                }
             }
             catch (CCNException cce)
             {
