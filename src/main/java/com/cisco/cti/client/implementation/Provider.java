@@ -1606,6 +1606,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
             if (t instanceof CCNException)
             {
                 CCNException ccnEx = (CCNException)t;
+                sessionEnded(this);
                 if (ccnEx.getHResult() == -1932787515)
                 {
                     if (traceModule.ctiImplDebugTraceEnabled())
@@ -1613,10 +1614,8 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
                         traceModule.ctiImplDebugTrace(
                             toString() + " Provider.tryOpen () Failure " + t.toString());
                     }
-                    sessionEnded(this);
                     throw new CCNException(-1932787515);
                 }
-                sessionEnded(this);
                 throw (CCNException)t;
             }
             else
